@@ -1,0 +1,5 @@
+package com.syrodor.admin.business.ai.model;
+
+public enum AIModelCapability {
+    TEXT, IMAGE_GENERATION
+}

@@ -1,0 +1,41 @@
+package com.syrodor.model;
+
+import com.hibegin.common.dao.DataSourceWrapper;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for WebSite; carries no scope, so every get call builds a new instance.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class WebSite_Factory implements Factory<WebSite> {
+  private final Provider<DataSourceWrapper> dataSourceProvider;
+
+  private WebSite_Factory(Provider<DataSourceWrapper> dataSourceProvider) {
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  @Override
+  public WebSite get() {
+    // Resolves the data source on each call, so a scoped binding upstream decides whether
+    // instances share it.
+    return newInstance(dataSourceProvider.get());
+  }
+
+  public static WebSite_Factory create(Provider<DataSourceWrapper> dataSourceProvider) {
+    return new WebSite_Factory(dataSourceProvider);
+  }
+
+  /**
+   * Static entry used by generated components that already hold the data source.
+   */
+  public static WebSite newInstance(DataSourceWrapper dataSource) {
+    return new WebSite(dataSource);
+  }
+}
