@@ -1,0 +1,8 @@
+package com.syrodor.common;
+
+/**
+ * How the program is upgraded.
+ */
+public enum UpdaterTypeEnum {
+    FAAS, DOCKER
+}

@@ -1,0 +1,120 @@
+-- The database of the program, created at its first start. Times are stored as text in the form of
+-- java.sql.Timestamp.toString(), so that they compare as text.
+
+CREATE TABLE website (
+    id INTEGER PRIMARY KEY AUTOINCREMENT,
+    name VARCHAR(256) NOT NULL UNIQUE,
+    value TEXT,
+    remark TEXT,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE user (
+    userId INTEGER PRIMARY KEY AUTOINCREMENT,
+    role VARCHAR(32),
+    enabled BOOLEAN NOT NULL DEFAULT 1,
+    authVersion BIGINT NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE log (
+    logId INTEGER PRIMARY KEY AUTOINCREMENT,
+    userId INTEGER,
+    typeId INTEGER,
+    title VARCHAR(256),
+    alias VARCHAR(256),
+    keywords VARCHAR(256),
+    digest TEXT,
+    content TEXT,
+    markdown TEXT,
+    thumbnail VARCHAR(1024),
+    editorType VARCHAR(32),
+    rubbish BOOLEAN NOT NULL DEFAULT 0,
+    privacy BOOLEAN NOT NULL DEFAULT 0,
+    canComment BOOLEAN NOT NULL DEFAULT 1,
+    recommended BOOLEAN NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE log_version (
+    id INTEGER PRIMARY KEY AUTOINCREMENT,
+    logId INTEGER,
+    patch_json TEXT,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE assistant_task (
+    id VARCHAR(47) PRIMARY KEY,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP,
+    ownerId INTEGER NOT NULL,
+    name VARCHAR(160),
+    nameKey VARCHAR(128),
+    type VARCHAR(128),
+    enabled BOOLEAN NOT NULL DEFAULT 1,
+    revision BIGINT NOT NULL DEFAULT 0,
+    updatedBy INTEGER,
+    schedule TEXT,
+    parameters TEXT,
+    executionActions TEXT,
+    nextRunAt TIMESTAMP,
+    lastRunAt TIMESTAMP,
+    lastStatus VARCHAR(32),
+    activeRunId VARCHAR(68),
+    activeRun TEXT,
+    leaseUntil TIMESTAMP,
+    dueAt TIMESTAMP
+);
+CREATE INDEX assistant_task_owner ON assistant_task (ownerId);
+CREATE INDEX assistant_task_due ON assistant_task (dueAt);
+CREATE INDEX assistant_task_active_run ON assistant_task (activeRunId);
+
+CREATE TABLE assistant_task_run (
+    id VARCHAR(68) PRIMARY KEY,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP,
+    taskId VARCHAR(47),
+    ownerId INTEGER,
+    taskName VARCHAR(160),
+    taskNameKey VARCHAR(128),
+    taskType VARCHAR(128),
+    taskRevision BIGINT,
+    scheduledAt TIMESTAMP,
+    startedAt TIMESTAMP,
+    finishedAt TIMESTAMP,
+    `trigger` VARCHAR(32),
+    triggeredBy INTEGER,
+    executionUserId INTEGER,
+    status VARCHAR(32),
+    errorCode VARCHAR(128),
+    notifyOwner BOOLEAN NOT NULL DEFAULT 0,
+    summary TEXT,
+    planSnapshot TEXT,
+    result TEXT
+);
+CREATE INDEX assistant_task_run_task ON assistant_task_run (ownerId, taskId, startedAt);
+CREATE INDEX assistant_task_run_finished ON assistant_task_run (finishedAt);
+
+CREATE TABLE assistant_notice_read (
+    id VARCHAR(80) PRIMARY KEY,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP,
+    runId VARCHAR(68),
+    userId INTEGER,
+    readAt TIMESTAMP
+);
+CREATE INDEX assistant_notice_read_user ON assistant_notice_read (userId, runId);
+CREATE INDEX assistant_notice_read_run ON assistant_notice_read (runId);
+
+INSERT INTO website (name, value) VALUES ('sql_version', '1');
