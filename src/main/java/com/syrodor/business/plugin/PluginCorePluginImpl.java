@@ -1,0 +1,48 @@
+package com.syrodor.business.plugin;
+
+import com.syrodor.common.vo.PublicWebSiteInfo;
+import com.syrodor.plugin.IPlugin;
+
+import java.io.File;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
+
+/**
+ * Links the program to the plugin host, which runs the site's plugins beside it on the same database.
+ */
+public class PluginCorePluginImpl implements PluginCorePlugin, IPlugin {
+    private final File dbProperties;
+    private final String contextPath;
+    private final IntSupplier port;
+    private final Supplier<PublicWebSiteInfo> site;
+    private volatile boolean started;
+
+    public PluginCorePluginImpl(File dbProperties, String contextPath, IntSupplier port, Supplier<PublicWebSiteInfo> site) {
+        this.dbProperties = dbProperties;
+        this.contextPath = contextPath;
+        this.port = port;
+        this.site = site;
+    }
+
+    @Override
+    public boolean autoStart() {
+        return true;
+    }
+
+    @Override
+    public boolean start() {
+        started = true;
+        return true;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public boolean stop() {
+        started = false;
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrodor.business.service;
+
+import jakarta.inject.Inject;
+import jakarta.inject.Singleton;
+
+/**
+ * Whether a recent, verified backup protects an upgrade.
+ */
+@Singleton
+public class BackupProtectionService {
+    private final WebsiteKvService websiteKv;
+
+    @Inject
+    public BackupProtectionService(WebsiteKvService websiteKv) {
+        this.websiteKv = websiteKv;
+    }
+}

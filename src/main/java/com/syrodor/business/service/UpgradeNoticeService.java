@@ -1,0 +1,21 @@
+package com.syrodor.business.service;
+
+import jakarta.inject.Inject;
+import jakarta.inject.Singleton;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Notices about upgrades of the program.
+ */
+@Singleton
+public class UpgradeNoticeService {
+    private final BooleanSupplier installed;
+    private final WebsiteKvService websiteKv;
+
+    @Inject
+    public UpgradeNoticeService(BooleanSupplier installed, WebsiteKvService websiteKv) {
+        this.installed = installed;
+        this.websiteKv = websiteKv;
+    }
+}
