@@ -13,9 +13,32 @@ CREATE TABLE website (
 
 CREATE TABLE user (
     userId INTEGER PRIMARY KEY AUTOINCREMENT,
+    userName VARCHAR(128) NOT NULL UNIQUE,
+    password VARCHAR(256),
+    preferences TEXT,
     role VARCHAR(32),
     enabled BOOLEAN NOT NULL DEFAULT 1,
     authVersion BIGINT NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE user_passkey (
+    id INTEGER PRIMARY KEY AUTOINCREMENT,
+    userId INTEGER NOT NULL,
+    credentialId VARCHAR(512) NOT NULL UNIQUE,
+    publicKey TEXT NOT NULL,
+    signCount BIGINT NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE user_passkey_challenge (
+    id INTEGER PRIMARY KEY AUTOINCREMENT,
+    challenge VARCHAR(64) NOT NULL UNIQUE,
+    expiresAt TIMESTAMP NOT NULL,
     version BIGINT NOT NULL DEFAULT 0,
     createdAt TIMESTAMP,
     updatedAt TIMESTAMP

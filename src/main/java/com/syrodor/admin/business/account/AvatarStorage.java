@@ -1,0 +1,7 @@
+package com.syrodor.admin.business.account;
+
+/**
+ * Where account pictures are kept.
+ */
+public interface AvatarStorage {
+}

@@ -1,0 +1,36 @@
+package com.syrodor.admin.business.service;
+
+import com.syrodor.admin.data.repository.AccountIdentityRepository;
+import com.syrodor.common.vo.AdminTokenVO;
+import com.syrodor.data.security.AccountAccess;
+
+import jakarta.inject.Inject;
+import jakarta.inject.Singleton;
+
+import java.sql.SQLException;
+
+/**
+ * Who a session's account is, as stored now. Without a session, or when the account is gone, it is nobody:
+ * a disabled account with no role, which may do nothing.
+ */
+@Singleton
+public class AccountIdentityService {
+    private final AccountIdentityRepository accounts;
+
+    @Inject
+    public AccountIdentityService(AccountIdentityRepository accounts) {
+        this.accounts = accounts;
+    }
+
+    public AccountAccess account(AdminTokenVO token) {
+        AccountAccess account = null;
+        if (token != null) {
+            try {
+                account = accounts.accessById(token.getUserId());
+            } catch (SQLException e) {
+                throw new IllegalStateException("Cannot read the account " + token.getUserId(), e);
+            }
+        }
+        return account == null ? AccountAccess.fromSnapshot(new AccountAccess.Snapshot()) : account;
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrodor.admin.web.controller.api;
+
+import com.syrodor.admin.business.service.AdminPageDataFactory;
+import com.syrodor.admin.web.security.AdminRequestIdentity;
+import com.syrodor.common.controller.BaseController;
+
+import jakarta.inject.Inject;
+
+public class AccessController extends BaseController {
+
+    @Inject
+    public AccessController(AdminPageDataFactory pages, AdminRequestIdentity requestIdentity) {
+    }
+}

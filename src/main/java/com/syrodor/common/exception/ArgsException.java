@@ -1,0 +1,10 @@
+package com.syrodor.common.exception;
+
+/**
+ * A request's arguments are missing or wrong; the message is a message key. Answered with 400.
+ */
+public class ArgsException extends RuntimeException {
+    public ArgsException(String messageKey) {
+        super(messageKey);
+    }
+}

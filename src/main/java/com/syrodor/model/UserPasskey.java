@@ -1,0 +1,48 @@
+package com.syrodor.model;
+
+import com.hibegin.common.dao.entity.BaseEntity;
+import com.hibegin.common.dao.entity.Entity;
+
+/**
+ * A passkey of an account: its WebAuthn credential id and public key (X.509 DER, Base64), and the signature count
+ * that its authenticator last reported.
+ */
+@Entity(table = "user_passkey", idColumn = "id")
+public class UserPasskey extends BaseEntity<Long> {
+    private Integer userId;
+    private String credentialId;
+    private String publicKey;
+    private Long signCount;
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
+    public String getCredentialId() {
+        return credentialId;
+    }
+
+    public void setCredentialId(String credentialId) {
+        this.credentialId = credentialId;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+
+    public Long getSignCount() {
+        return signCount;
+    }
+
+    public void setSignCount(Long signCount) {
+        this.signCount = signCount;
+    }
+}

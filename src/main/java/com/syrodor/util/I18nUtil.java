@@ -1,0 +1,28 @@
+package com.syrodor.util;
+
+import com.syrodor.common.vo.I18nVO;
+
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * The back end's messages, looked up by key in the bundle i18n/backend in the current thread's language.
+ */
+public final class I18nUtil {
+    public static final ThreadLocal<I18nVO> threadLocal = ThreadLocal.withInitial(I18nVO::new);
+
+    private I18nUtil() {
+    }
+
+    /** The message of the key, or the key itself when the bundle has none. */
+    public static String getAdminBackendStringFromRes(String key) {
+        String locale = threadLocal.get().getLocale();
+        try {
+            return ResourceBundle.getBundle("i18n/backend", locale == null ? Locale.ROOT : Locale.forLanguageTag(locale),
+                    ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES)).getString(key);
+        } catch (MissingResourceException e) {
+            return key;
+        }
+    }
+}
