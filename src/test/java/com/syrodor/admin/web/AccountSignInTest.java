@@ -1,0 +1,163 @@
+package com.syrodor.admin.web;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hibegin.common.dao.DataSourceWrapper;
+import com.hibegin.http.annotation.ResponseBody;
+import com.syrodor.Running;
+import com.syrodor.admin.web.annotation.RequiresAction;
+import com.syrodor.data.security.AccountAction;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Base64;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class AccountSignInTest {
+    private Running running;
+
+    /** A route that only the test registers, guarded as the admin routes are. */
+    public static class GuardedController {
+        @RequiresAction(AccountAction.SESSION)
+        @ResponseBody
+        public String session() {
+            return "ok";
+        }
+
+        @RequiresAction(AccountAction.SYSTEM_MANAGE)
+        @ResponseBody
+        public String system() {
+            return "ok";
+        }
+    }
+
+    @BeforeAll
+    static void settings() {
+        System.setProperty("SYRODOR_ADMIN_USER", "admin");
+        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
+    }
+
+    @AfterAll
+    static void clearSettings() {
+        System.clearProperty("SYRODOR_ADMIN_USER");
+        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        running = new Running();
+        running.application.getConfig().getServerConfig().getRouter().addMapper("/api/admin/guarded", GuardedController.class);
+    }
+
+    @AfterEach
+    void stop() {
+        running.close();
+    }
+
+    private HttpResponse<String> post(String path, String contentType, String body) throws Exception {
+        return running.send(HttpRequest.newBuilder(running.uri(path)).header("Content-Type", contentType)
+                .POST(HttpRequest.BodyPublishers.ofString(body)));
+    }
+
+    private HttpResponse<String> get(String path, String cookie) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(running.uri(path));
+        return running.send(cookie == null ? request : request.header("Cookie", cookie));
+    }
+
+    private static String cookie(HttpResponse<String> response) {
+        String header = response.headers().firstValue("Set-Cookie").orElseThrow();
+        assertTrue(header.contains("HttpOnly"), header);
+        return header.substring(0, header.indexOf(';'));
+    }
+
+    private String signIn(String password) throws Exception {
+        HttpResponse<String> response = post("/api/admin/login", "application/x-www-form-urlencoded",
+                "userName=admin&password=" + password);
+        return response.statusCode() == 200 ? cookie(response) : null;
+    }
+
+    @Test
+    void signInReachesAProtectedRouteUntilSignOut() throws Exception {
+        HttpResponse<String> page = get("/admin/login", null);
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().contains("action=\"/api/admin/login\""), page.body());
+
+        String cookie = signIn("secret-word");
+        assertEquals("\"ok\"", get("/api/admin/guarded/session", cookie).body());
+        assertEquals(302, get("/admin/login", cookie).statusCode());
+
+        HttpResponse<String> logout = get("/admin/logout", cookie);
+        assertEquals(302, logout.statusCode());
+        assertEquals("/admin/login", logout.headers().firstValue("Location").orElseThrow());
+        assertEquals(401, get("/api/admin/guarded/session", cookie).statusCode());
+    }
+
+    @Test
+    void wrongPasswordAndMissingSessionAreRefused() throws Exception {
+        HttpResponse<String> wrong = post("/api/admin/login", "application/x-www-form-urlencoded",
+                "userName=admin&password=guess");
+        assertEquals(401, wrong.statusCode());
+        assertTrue(wrong.body().contains("Wrong user name or password."), wrong.body());
+        assertEquals(400, post("/api/admin/login", "application/x-www-form-urlencoded", "userName=admin").statusCode());
+        assertEquals(401, get("/api/admin/guarded/session", null).statusCode());
+        assertEquals(401, get("/api/admin/guarded/session", "admin_token=made-up").statusCode());
+    }
+
+    @Test
+    void aRouteWhoseActionTheRoleLacksIsRefused() throws Exception {
+        String cookie = signIn("secret-word");
+        assertEquals(200, get("/api/admin/guarded/system", cookie).statusCode());
+        running.get(DataSourceWrapper.class).inTransaction(c -> c.createStatement().executeUpdate(
+                "UPDATE user SET role='editor' WHERE userName='admin'"));
+        HttpResponse<String> refused = get("/api/admin/guarded/system", cookie);
+        assertEquals(403, refused.statusCode());
+        assertTrue(refused.body().contains("You may not do this."), refused.body());
+        assertEquals(200, get("/api/admin/guarded/session", cookie).statusCode());
+        assertEquals(403, get("/api/admin/guarded", cookie).statusCode());
+    }
+
+    @Test
+    void passkeySignIn() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyPair key = generator.generateKeyPair();
+        String publicKey = Base64.getEncoder().encodeToString(key.getPublic().getEncoded());
+        running.get(DataSourceWrapper.class).inTransaction(c -> c.createStatement().executeUpdate(
+                "INSERT INTO user_passkey (userId, credentialId, publicKey) VALUES (1, 'key-1', '" + publicKey + "')"));
+
+        JsonObject options = JsonParser.parseString(post("/api/admin/passkey/authentication/options",
+                "application/json", "").body()).getAsJsonObject();
+        String rpId = options.get("rpId").getAsString();
+        byte[] clientData = ("{\"type\":\"webauthn.get\",\"challenge\":\"" + options.get("challenge").getAsString()
+                + "\",\"origin\":\"http://" + rpId + ":" + running.application.getPort() + "\"}").getBytes(StandardCharsets.UTF_8);
+        byte[] authenticatorData = ByteBuffer.allocate(37).put(MessageDigest.getInstance("SHA-256")
+                .digest(rpId.getBytes(StandardCharsets.UTF_8))).put((byte) 0x05).putInt(1).array();
+        Signature signer = Signature.getInstance("SHA256withECDSA");
+        signer.initSign(key.getPrivate());
+        signer.update(authenticatorData);
+        signer.update(MessageDigest.getInstance("SHA-256").digest(clientData));
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String assertion = "{\"id\":\"key-1\",\"type\":\"public-key\",\"response\":{\"clientDataJSON\":\""
+                + base64.encodeToString(clientData) + "\",\"authenticatorData\":\"" + base64.encodeToString(authenticatorData)
+                + "\",\"signature\":\"" + base64.encodeToString(signer.sign()) + "\"}}";
+
+        HttpResponse<String> verified = post("/api/admin/passkey/authentication/verify", "application/json", assertion);
+        assertEquals(200, verified.statusCode(), verified.body());
+        assertEquals(200, get("/api/admin/guarded/session", cookie(verified)).statusCode());
+        assertEquals(401, post("/api/admin/passkey/authentication/verify", "application/json", assertion).statusCode());
+    }
+}
