@@ -2,6 +2,7 @@ package com.syrodor.admin.web;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hibegin.common.dao.DAO;
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.hibegin.http.annotation.ResponseBody;
 import com.syrodor.Running;
@@ -121,8 +122,7 @@ class AccountSignInTest {
     void aRouteWhoseActionTheRoleLacksIsRefused() throws Exception {
         String cookie = signIn("secret-word");
         assertEquals(200, get("/api/admin/guarded/system", cookie).statusCode());
-        running.get(DataSourceWrapper.class).inTransaction(c -> c.createStatement().executeUpdate(
-                "UPDATE user SET role='editor' WHERE userName='admin'"));
+        new DAO(running.get(DataSourceWrapper.class)).update("UPDATE user SET role=? WHERE userName=?", "editor", "admin");
         HttpResponse<String> refused = get("/api/admin/guarded/system", cookie);
         assertEquals(403, refused.statusCode());
         assertTrue(refused.body().contains("You may not do this."), refused.body());
@@ -136,8 +136,8 @@ class AccountSignInTest {
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         KeyPair key = generator.generateKeyPair();
         String publicKey = Base64.getEncoder().encodeToString(key.getPublic().getEncoded());
-        running.get(DataSourceWrapper.class).inTransaction(c -> c.createStatement().executeUpdate(
-                "INSERT INTO user_passkey (userId, credentialId, publicKey) VALUES (1, 'key-1', '" + publicKey + "')"));
+        new DAO(running.get(DataSourceWrapper.class)).update(
+                "INSERT INTO user_passkey (userId, credentialId, publicKey) VALUES (?, ?, ?)", 1, "key-1", publicKey);
 
         JsonObject options = JsonParser.parseString(post("/api/admin/passkey/authentication/options",
                 "application/json", "").body()).getAsJsonObject();
