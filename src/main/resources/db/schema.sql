@@ -60,6 +60,7 @@ CREATE TABLE log (
     privacy BOOLEAN NOT NULL DEFAULT 0,
     canComment BOOLEAN NOT NULL DEFAULT 1,
     recommended BOOLEAN NOT NULL DEFAULT 0,
+    pinnedSort INTEGER,
     version BIGINT NOT NULL DEFAULT 0,
     createdAt TIMESTAMP,
     updatedAt TIMESTAMP
@@ -68,7 +69,63 @@ CREATE TABLE log (
 CREATE TABLE log_version (
     id INTEGER PRIMARY KEY AUTOINCREMENT,
     logId INTEGER,
+    logVersion BIGINT,
+    userId INTEGER,
     patch_json TEXT,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE INDEX log_version_log ON log_version (logId);
+
+CREATE TABLE comment (
+    commentId INTEGER PRIMARY KEY AUTOINCREMENT,
+    logId INTEGER,
+    userName VARCHAR(128),
+    email VARCHAR(256),
+    content TEXT,
+    hide BOOLEAN NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE tag (
+    tagId INTEGER PRIMARY KEY AUTOINCREMENT,
+    text VARCHAR(128) NOT NULL UNIQUE,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE type (
+    typeId INTEGER PRIMARY KEY AUTOINCREMENT,
+    typeName VARCHAR(128),
+    alias VARCHAR(128),
+    sort INTEGER NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE link (
+    linkId INTEGER PRIMARY KEY AUTOINCREMENT,
+    linkName VARCHAR(128),
+    url VARCHAR(1024),
+    alt VARCHAR(256),
+    sort INTEGER NOT NULL DEFAULT 0,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
+CREATE TABLE lognav (
+    navId INTEGER PRIMARY KEY AUTOINCREMENT,
+    navName VARCHAR(128),
+    url VARCHAR(1024),
+    icon VARCHAR(128),
+    sort INTEGER NOT NULL DEFAULT 0,
     version BIGINT NOT NULL DEFAULT 0,
     createdAt TIMESTAMP,
     updatedAt TIMESTAMP

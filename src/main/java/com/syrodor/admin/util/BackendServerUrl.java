@@ -15,10 +15,23 @@ import java.util.function.Supplier;
  */
 @Singleton
 public class BackendServerUrl {
+    private final Supplier<Integer> listenerPort;
+    private final Supplier<String> contextPath;
+    private final Supplier<String> siteHost;
 
     @Inject
     public BackendServerUrl(Supplier<Integer> listenerPort, @Named("contextPath") Supplier<String> contextPath,
                             @Named("siteHost") Supplier<String> siteHost, WebSiteRepository websites) {
+        this.listenerPort = listenerPort;
+        this.contextPath = contextPath;
+        this.siteHost = siteHost;
+    }
+
+    /** The back end's address: the site's host when one is set, else this machine's port; with the context path. */
+    public String configured() {
+        String host = siteHost.get();
+        return (host == null || host.isBlank() ? "http://127.0.0.1:" + listenerPort.get()
+                : host.contains("://") ? host : "https://" + host) + contextPath.get();
     }
 
     /** Refuses (IllegalArgumentException) a browser request whose Origin is not the host that it was sent to. */

@@ -2,13 +2,19 @@ package com.syrodor.admin.web;
 
 import com.hibegin.http.server.config.ServerConfig;
 import com.hibegin.http.server.di.SwsBindings;
+import com.syrodor.admin.business.content.ArticleConversationBindings;
+import com.syrodor.admin.business.content.ArticleEditorDecorator;
+import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
+import com.syrodor.admin.web.di.content.ContentComponent;
+import com.syrodor.admin.web.di.content.DaggerContentComponent;
 import com.syrodor.admin.web.interceptor.AdminActionDispatcher;
 import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
 import com.syrodor.business.di.ServiceComponent;
+import com.syrodor.business.service.MarkdownRenderer;
 import com.syrodor.common.CacheService;
 import com.syrodor.common.SyroDorConfig;
 import com.syrodor.common.TokenService;
@@ -43,6 +49,17 @@ public class AdminWebSetup implements WebSetup {
                         () -> Objects.toString(AdminWebSetup.class.getPackage().getImplementationVersion(), ""),
                         serverConfig::getPort,
                         serverConfig::getContextPath))
+                .singleton(ContentComponent.class, r -> DaggerContentComponent.factory().create(
+                        () -> null,
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> ArticleConversationBindings.NONE,
+                        () -> ArticleEditorDecorator.NONE,
+                        () -> null,
+                        () -> null,
+                        new AdminStaticSiteSsePublisher(),
+                        new MarkdownRenderer()))
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
                 .singleton(AdminActionDispatcher.class, r -> new AdminActionDispatcher())
                 .singleton(AdminInterceptor.class, r -> {

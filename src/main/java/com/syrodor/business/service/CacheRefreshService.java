@@ -29,4 +29,9 @@ public class CacheRefreshService {
         this.staticSites = staticSites;
         this.websites = websites;
     }
+
+    /** Drops the cached site data, so that the public pages are made anew from the database. */
+    public void refreshPublicCache() {
+        cache.refreshInitData();
+    }
 }

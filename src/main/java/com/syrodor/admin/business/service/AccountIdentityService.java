@@ -1,5 +1,6 @@
 package com.syrodor.admin.business.service;
 
+import com.syrodor.admin.business.exception.PermissionErrorException;
 import com.syrodor.admin.data.repository.AccountIdentityRepository;
 import com.syrodor.common.vo.AdminTokenVO;
 import com.syrodor.data.security.AccountAccess;
@@ -8,6 +9,7 @@ import jakarta.inject.Inject;
 import jakarta.inject.Singleton;
 
 import java.sql.SQLException;
+import java.util.Objects;
 
 /**
  * Who a session's account is, as stored now. Without a session, or when the account is gone, it is nobody:
@@ -32,5 +34,20 @@ public class AccountIdentityService {
             }
         }
         return account == null ? AccountAccess.fromSnapshot(new AccountAccess.Snapshot()) : account;
+    }
+
+    /** The account as stored now; PermissionErrorException when its role, state or sign-ins changed since. */
+    public AccountAccess revalidate(AccountAccess actor) {
+        AccountAccess now;
+        try {
+            now = accounts.accessById(actor.getUserId());
+        } catch (SQLException e) {
+            throw new IllegalStateException("Cannot read the account " + actor.getUserId(), e);
+        }
+        if (now == null || !Objects.equals(now.getRole(), actor.getRole()) || now.isEnabled() != actor.isEnabled()
+                || now.getAuthVersion() != actor.getAuthVersion()) {
+            throw new PermissionErrorException();
+        }
+        return now;
     }
 }

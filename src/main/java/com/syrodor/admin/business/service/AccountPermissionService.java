@@ -38,4 +38,14 @@ public class AccountPermissionService {
             throw new PermissionErrorException();
         }
     }
+
+    /** The article, when the account may read it and, for a write, is its author or an administrator. */
+    public Log article(AccountAccess account, int id, boolean write) throws SQLException {
+        readArticle(account, id);
+        Log row = logs.loadById(id);
+        if (write && !account.isAdministrator() && !Integer.valueOf(account.getUserId()).equals(row.getUserId())) {
+            throw new PermissionErrorException();
+        }
+        return row;
+    }
 }
