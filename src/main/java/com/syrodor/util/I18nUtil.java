@@ -2,7 +2,9 @@ package com.syrodor.util;
 
 import com.syrodor.common.vo.I18nVO;
 
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -24,5 +26,12 @@ public final class I18nUtil {
         } catch (MissingResourceException e) {
             return key;
         }
+    }
+
+    /** All the back end's messages in the current thread's language, by key. */
+    public static Map<String, Object> getBackend() {
+        Map<String, Object> messages = new LinkedHashMap<>();
+        ResourceBundle.getBundle("i18n/backend").keySet().forEach(key -> messages.put(key, getAdminBackendStringFromRes(key)));
+        return messages;
     }
 }

@@ -29,9 +29,12 @@ public class BackendServerUrl {
 
     /** The back end's address: the site's host when one is set, else this machine's port; with the context path. */
     public String configured() {
-        String host = siteHost.get();
-        return (host == null || host.isBlank() ? "http://127.0.0.1:" + listenerPort.get()
-                : host.contains("://") ? host : "https://" + host) + contextPath.get();
+        return resolve("http://127.0.0.1:" + listenerPort.get(), siteHost.get(), contextPath.get());
+    }
+
+    /** The site's host as an address (https when it names no scheme), else the fallback; with the path. */
+    public static String resolve(String fallback, String host, String path) {
+        return (host == null || host.isBlank() ? fallback : host.contains("://") ? host : "https://" + host) + path;
     }
 
     /** Refuses (IllegalArgumentException) a browser request whose Origin is not the host that it was sent to. */

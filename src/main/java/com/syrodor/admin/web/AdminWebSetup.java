@@ -1,32 +1,60 @@
 package com.syrodor.admin.web;
 
+import com.hibegin.common.dao.DataSourceWrapper;
+import com.hibegin.http.server.ApplicationContext;
+import com.hibegin.http.server.config.RequestConfig;
 import com.hibegin.http.server.config.ServerConfig;
 import com.hibegin.http.server.di.SwsBindings;
+import com.syrodor.admin.business.automation.AutomaticUpgradeTaskProvider;
+import com.syrodor.admin.business.automation.AutomationDefaults;
+import com.syrodor.admin.business.automation.AutomationStore;
+import com.syrodor.admin.business.automation.PluginScheduledTaskProvider;
+import com.syrodor.admin.business.automation.ReminderTaskProvider;
+import com.syrodor.admin.business.automation.ScheduledTaskProvider;
 import com.syrodor.admin.business.content.ArticleConversationBindings;
 import com.syrodor.admin.business.content.ArticleEditorDecorator;
+import com.syrodor.admin.business.service.AdminAuditService;
+import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
+import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
+import com.syrodor.admin.business.service.HostUpgradeResourceSync;
+import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
+import com.syrodor.admin.web.controller.api.AutomationController;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
+import com.syrodor.admin.web.di.automation.AutomationComponent;
+import com.syrodor.admin.web.di.automation.DaggerAutomationComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
 import com.syrodor.admin.web.di.content.DaggerContentComponent;
 import com.syrodor.admin.web.interceptor.AdminActionDispatcher;
 import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
+import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
 import com.syrodor.business.di.ServiceComponent;
+import com.syrodor.business.plugin.PluginCorePlugin;
+import com.syrodor.business.plugin.StaticSitePlugin;
+import com.syrodor.business.service.CacheRefreshService;
 import com.syrodor.business.service.MarkdownRenderer;
+import com.syrodor.business.updater.UpdateVersionInfoPlugin;
 import com.syrodor.common.CacheService;
 import com.syrodor.common.SyroDorConfig;
 import com.syrodor.common.TokenService;
+import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
+import com.syrodor.plugin.Plugins;
 import com.syrodor.web.WebSetup;
 
+import java.sql.SQLException;
+import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
- * the sign-in paths first, then every other admin path, which needs an admin session.
+ * the sign-in paths first, then the automation trigger (its own bearer token), then every other admin path, which
+ * needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
  */
 public class AdminWebSetup implements WebSetup {
     private final SyroDorConfig config;
@@ -49,8 +77,21 @@ public class AdminWebSetup implements WebSetup {
                         () -> Objects.toString(AdminWebSetup.class.getPackage().getImplementationVersion(), ""),
                         serverConfig::getPort,
                         serverConfig::getContextPath))
+                .singleton(AutomationComponent.class, r -> {
+                    AtomicReference<List<ScheduledTaskProvider>> providers = new AtomicReference<>();
+                    return DaggerAutomationComponent.factory().create(
+                            r.get(DataComponent.class),
+                            r.get(AccountComponent.class),
+                            r.get(ServiceComponent.class),
+                            store -> providers.updateAndGet(made -> made != null ? made : taskProviders(r, store)),
+                            this::faas,
+                            () -> null);
+                })
+                .controller(AutomationController.class, (r, request, response) -> r.get(AutomationComponent.class).controller())
+                .singleton(AutomationTickInterceptor.class, r -> new AutomationTickInterceptor(
+                        r.get(AutomationComponent.class).settings(), r.get(AutomationComponent.class).ticks()))
                 .singleton(ContentComponent.class, r -> DaggerContentComponent.factory().create(
-                        () -> null,
+                        () -> r.get(AutomationComponent.class).publicationScheduler(),
                         r.get(DataComponent.class),
                         r.get(ServiceComponent.class),
                         r.get(AccountComponent.class),
@@ -69,6 +110,47 @@ public class AdminWebSetup implements WebSetup {
                 });
         AdminLoginInterceptor login = new AdminLoginInterceptor(() -> bindings.build().get(TokenService.class));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> login));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
+        serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
+    }
+
+    /** The automation scheduler, which runs the due tasks once a minute. */
+    @Override
+    public Plugins getPlugins() {
+        Plugins plugins = new Plugins();
+        plugins.add(config.getServerConfig().getBindings().build().get(AutomationComponent.class).plugin());
+        return plugins;
+    }
+
+    /** Creates the system tasks, once the site has its owner. */
+    @Override
+    public void beforeDatabaseReady(DataSourceWrapper dataSource) throws SQLException {
+        AutomationDefaults defaults = config.getServerConfig().getBindings().build().get(AutomationComponent.class).defaults();
+        defaults.initialize();
+        defaults.initializePluginTrigger();
+    }
+
+    private boolean faas() {
+        return config.getUpdater() != null && config.getUpdater().getType() == UpdaterTypeEnum.FAAS;
+    }
+
+    private List<ScheduledTaskProvider> taskProviders(SwsBindings.Resolver r, AutomationStore store) {
+        ServiceComponent services = r.get(ServiceComponent.class);
+        AdminAuditService audit = new AdminAuditService(services.websiteKv());
+        ServerConfig serverConfig = config.getServerConfig();
+        HostUpgradeResourceSync resources = new HostUpgradeResourceSync(services.cacheRefresh(),
+                () -> config.getPluginsByClazz(StaticSitePlugin.class), () -> false,
+                () -> HostUpgradeResourceSync.request(r.get(CacheService.class).getPublicWebSiteInfo().getHost(), null,
+                        new RequestConfig(), new ApplicationContext(serverConfig)), audit);
+        return List.of(new ReminderTaskProvider(),
+                new PluginScheduledTaskProvider(() -> config.getPlugin(PluginCorePlugin.class)),
+                new ScheduledArticleTaskProvider(() -> r.get(ContentComponent.class).articlePublication(),
+                        context -> r.get(CacheRefreshService.class).refreshPublicCache()),
+                new HostMaintenanceTaskProvider(r.get(CacheService.class), services,
+                        () -> config.getPlugin(UpdateVersionInfoPlugin.class)),
+                new AutomaticUpgradeTaskProvider(store, new HostAutomaticUpgradeOperations(services.upgrades(),
+                        services.websiteKv(), () -> config.getPlugin(UpdateVersionInfoPlugin.class), config::getUpdater,
+                        this::faas, audit, resources), System::currentTimeMillis));
     }
 }

@@ -45,4 +45,12 @@ public class PluginCorePluginImpl implements PluginCorePlugin, IPlugin {
         started = false;
         return true;
     }
+
+    /** No plugin host runs beside the program, so no plugin has a scheduled task to run. */
+    @Override
+    public PluginSchedulerTickResult tickScheduledTasks(String runId, int userId, long budgetMillis) {
+        PluginSchedulerTickResult result = new PluginSchedulerTickResult();
+        result.triggerId = runId;
+        return result;
+    }
 }

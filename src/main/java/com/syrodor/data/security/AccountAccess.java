@@ -1,5 +1,9 @@
 package com.syrodor.data.security;
 
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
  * Who acts: an account's id, role, enabled state and auth version, as read from the user table.
  * Owners and admins are administrators; an editor has the actions that are not for administrators only.
@@ -9,12 +13,18 @@ public final class AccountAccess {
     private final String role;
     private final boolean enabled;
     private final long authVersion;
+    private final Set<String> actions;
 
     private AccountAccess(int userId, String role, boolean enabled, long authVersion) {
+        this(userId, role, enabled, authVersion, null);
+    }
+
+    private AccountAccess(int userId, String role, boolean enabled, long authVersion, Set<String> actions) {
         this.userId = userId;
         this.role = role;
         this.enabled = enabled;
         this.authVersion = authVersion;
+        this.actions = actions;
     }
 
     /** The account of the row's columns; a row without a user gives a disabled account with no role. */
@@ -37,6 +47,23 @@ public final class AccountAccess {
 
     public long getAuthVersion() {
         return authVersion;
+    }
+
+    public boolean isOwner() {
+        return enabled && "owner".equals(role);
+    }
+
+    /** The same account, which may do only those of the actions (ids) that it may do now. */
+    public AccountAccess restrictActions(List<String> actionIds) {
+        Set<String> kept = new LinkedHashSet<>(actionIds);
+        if (actions != null) {
+            kept.retainAll(actions);
+        }
+        return new AccountAccess(userId, role, enabled, authVersion, Set.copyOf(kept));
+    }
+
+    boolean limits(String actionId) {
+        return actions != null && !actions.contains(actionId);
     }
 
     public boolean isAdministrator() {

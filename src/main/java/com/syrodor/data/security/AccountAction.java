@@ -28,7 +28,7 @@ public enum AccountAction {
     }
 
     public boolean allowed(AccountAccess account) {
-        return account != null && account.isEnabled()
+        return account != null && account.isEnabled() && !account.limits(id)
                 && (account.isAdministrator() || !administratorsOnly && "editor".equals(account.getRole()));
     }
 }

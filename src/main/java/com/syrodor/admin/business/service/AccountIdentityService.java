@@ -36,7 +36,7 @@ public class AccountIdentityService {
         return account == null ? AccountAccess.fromSnapshot(new AccountAccess.Snapshot()) : account;
     }
 
-    /** The account as stored now; PermissionErrorException when its role, state or sign-ins changed since. */
+    /** The account, still as stored; PermissionErrorException when its role, state or sign-ins changed since. */
     public AccountAccess revalidate(AccountAccess actor) {
         AccountAccess now;
         try {
@@ -44,10 +44,15 @@ public class AccountIdentityService {
         } catch (SQLException e) {
             throw new IllegalStateException("Cannot read the account " + actor.getUserId(), e);
         }
-        if (now == null || !Objects.equals(now.getRole(), actor.getRole()) || now.isEnabled() != actor.isEnabled()
-                || now.getAuthVersion() != actor.getAuthVersion()) {
+        requireUnchanged(actor, now);
+        return actor;
+    }
+
+    /** PermissionErrorException when the account as read now is gone or differs from the actor. */
+    public static void requireUnchanged(AccountAccess actor, AccountAccess now) {
+        if (now == null || now.getUserId() != actor.getUserId() || !Objects.equals(now.getRole(), actor.getRole())
+                || now.isEnabled() != actor.isEnabled() || now.getAuthVersion() != actor.getAuthVersion()) {
             throw new PermissionErrorException();
         }
-        return now;
     }
 }

@@ -29,6 +29,16 @@ public class AccountPermissionService {
         }
     }
 
+    /** As require, for the action of that id; an unknown id is refused. */
+    public static void requireAction(AccountAccess account, String actionId) {
+        for (AccountAction action : AccountAction.values()) {
+            if (action.getId().equals(actionId) && action.allowed(account)) {
+                return;
+            }
+        }
+        throw new PermissionErrorException();
+    }
+
     /** The account may read the article: an administrator any, others their own and the published public ones. */
     public void readArticle(AccountAccess account, long id) throws SQLException {
         require(account, AccountAction.ARTICLE_READ);

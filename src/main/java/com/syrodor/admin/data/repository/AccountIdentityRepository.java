@@ -22,4 +22,11 @@ public final class AccountIdentityRepository extends BaseRepository<User, Intege
                 AccountAccess.Snapshot.class, userId);
         return row == null ? null : AccountAccess.fromSnapshot(row);
     }
+
+    /** The site owner's access (the first account of role owner); without one, nobody's, which may do nothing. */
+    public AccountAccess ownerAccess() throws SQLException {
+        AccountAccess.Snapshot row = queryOne("SELECT userId, role, enabled, authVersion FROM user WHERE role=? ORDER BY userId LIMIT 1",
+                AccountAccess.Snapshot.class, "owner");
+        return AccountAccess.fromSnapshot(row == null ? new AccountAccess.Snapshot() : row);
+    }
 }
