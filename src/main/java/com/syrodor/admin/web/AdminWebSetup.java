@@ -13,13 +13,17 @@ import com.syrodor.admin.business.automation.ReminderTaskProvider;
 import com.syrodor.admin.business.automation.ScheduledTaskProvider;
 import com.syrodor.admin.business.content.ArticleConversationBindings;
 import com.syrodor.admin.business.content.ArticleEditorDecorator;
+import com.syrodor.admin.business.rest.response.AdminResourceInfoResponse;
 import com.syrodor.admin.business.service.AdminAuditService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
+import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.api.AutomationController;
+import com.syrodor.admin.web.di.AdminComponent;
+import com.syrodor.admin.web.di.DaggerAdminComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
@@ -31,6 +35,7 @@ import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
+import com.syrodor.blog.web.plugin.TemplateDownloadPlugin;
 import com.syrodor.business.di.ServiceComponent;
 import com.syrodor.business.plugin.PluginCorePlugin;
 import com.syrodor.business.plugin.StaticSitePlugin;
@@ -101,6 +106,21 @@ public class AdminWebSetup implements WebSetup {
                         () -> null,
                         new AdminStaticSiteSsePublisher(),
                         new MarkdownRenderer()))
+                .singleton(AdminComponent.class, r -> DaggerAdminComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> r.get(ContentComponent.class),
+                        r.get(TokenService.class),
+                        () -> config.getPlugin(PluginCorePlugin.class),
+                        () -> config.getPlugin(TemplateDownloadPlugin.class),
+                        () -> config.getPlugin(UpdateVersionInfoPlugin.class),
+                        () -> null,
+                        new SystemInfoUtils(),
+                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        () -> true,
+                        AdminResourceInfoResponse.Capabilities::new,
+                        () -> r.get(CacheService.class).getPublicWebSiteInfo()))
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
                 .singleton(AdminActionDispatcher.class, r -> new AdminActionDispatcher())
                 .singleton(AdminInterceptor.class, r -> {

@@ -31,7 +31,7 @@ public class WebsiteKvService {
 
     /** The upgrade settings, stored under their field names. */
     public UpgradeWebSiteInfo upgradeWebSiteInfo() {
-        return ResultBeanUtils.convert(websites.getWebSiteByNameIn(List.of("autoUpgradeVersion", "upgradePreview")),
-                UpgradeWebSiteInfo.class);
+        return ResultBeanUtils.convert(websites.getWebSiteByNameIn(List.of("autoUpgradeVersion", "upgradePreview",
+                "upgradePackageSource")), UpgradeWebSiteInfo.class);
     }
 }

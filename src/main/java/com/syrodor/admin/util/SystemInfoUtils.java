@@ -1,0 +1,7 @@
+package com.syrodor.admin.util;
+
+/**
+ * What the admin shows of the machine and the Java runtime.
+ */
+public class SystemInfoUtils {
+}
