@@ -26,6 +26,8 @@ import com.syrodor.admin.web.di.AdminComponent;
 import com.syrodor.admin.web.di.DaggerAdminComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
+import com.syrodor.admin.web.di.assets.AssetsComponent;
+import com.syrodor.admin.web.di.assets.DaggerAssetsComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
 import com.syrodor.admin.web.di.automation.DaggerAutomationComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
@@ -34,6 +36,7 @@ import com.syrodor.admin.web.interceptor.AdminActionDispatcher;
 import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
+import com.syrodor.admin.web.interceptor.AdminTemporaryResourceInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
 import com.syrodor.blog.web.plugin.TemplateDownloadPlugin;
 import com.syrodor.business.di.ServiceComponent;
@@ -58,7 +61,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
- * the sign-in paths first, then the automation trigger (its own bearer token), then every other admin path, which
+ * the sign-in paths first, then the automation trigger (its own bearer token), then the temporary files (/temp/**), then
+ * every other admin path, which
  * needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
  */
 public class AdminWebSetup implements WebSetup {
@@ -121,6 +125,16 @@ public class AdminWebSetup implements WebSetup {
                         () -> true,
                         AdminResourceInfoResponse.Capabilities::new,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo()))
+                .singleton(AssetsComponent.class, r -> DaggerAssetsComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> r.get(ContentComponent.class).resources(),
+                        () -> config.getPlugin(PluginCorePlugin.class),
+                        () -> r.get(TokenService.class),
+                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        serverConfig.getContextPath()))
+                .singleton(AdminTemporaryResourceInterceptor.class, r -> r.get(AssetsComponent.class).temporaryResources())
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
                 .singleton(AdminActionDispatcher.class, r -> new AdminActionDispatcher())
                 .singleton(AdminInterceptor.class, r -> {
@@ -131,6 +145,7 @@ public class AdminWebSetup implements WebSetup {
         AdminLoginInterceptor login = new AdminLoginInterceptor(() -> bindings.build().get(TokenService.class));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> login));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminTemporaryResourceInterceptor.class)));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
     }
@@ -171,6 +186,7 @@ public class AdminWebSetup implements WebSetup {
                         () -> config.getPlugin(UpdateVersionInfoPlugin.class)),
                 new AutomaticUpgradeTaskProvider(store, new HostAutomaticUpgradeOperations(services.upgrades(),
                         services.websiteKv(), () -> config.getPlugin(UpdateVersionInfoPlugin.class), config::getUpdater,
-                        this::faas, audit, resources), System::currentTimeMillis));
+                        this::faas, audit, resources), System::currentTimeMillis),
+                r.get(AssetsComponent.class).cleanupTasks());
     }
 }

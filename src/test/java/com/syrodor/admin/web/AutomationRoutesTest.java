@@ -167,7 +167,7 @@ class AutomationRoutesTest {
         assertEquals("internal", run.get("trigger").getAsString());
         assertEquals("success", run.get("status").getAsString());
         // The tick also created the system tasks, as the site's owner.
-        assertEquals(4, data("/api/admin/assistant/settings", null).getAsJsonObject("maintenance")
+        assertEquals(5, data("/api/admin/assistant/settings", null).getAsJsonObject("maintenance")
                 .getAsJsonArray("systemTasks").size());
     }
 

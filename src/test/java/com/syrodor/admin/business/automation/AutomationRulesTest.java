@@ -177,7 +177,7 @@ class AutomationRulesTest {
         List<String> ownerTypes = tasks.definitions(owner).stream().map(d -> d.type).collect(Collectors.toList());
         List<String> editorTypes = tasks.definitions(editor).stream().map(d -> d.type).collect(Collectors.toList());
         assertEquals(List.of("assistant.reminder", "plugins.trigger-schedules", "article.publish", "site.refresh-cache",
-                "system.check-version", "system.auto-upgrade"), ownerTypes);
+                "system.check-version", "system.auto-upgrade", "system.cleanup-temporary"), ownerTypes);
         assertEquals(List.of("assistant.reminder", "article.publish"), editorTypes);
 
         automation.defaults().initialize();
