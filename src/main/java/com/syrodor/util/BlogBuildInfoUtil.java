@@ -1,5 +1,7 @@
 package com.syrodor.util;
 
+import com.syrodor.common.SyroDorConfig;
+
 import java.util.Objects;
 
 /**
@@ -9,8 +11,12 @@ public final class BlogBuildInfoUtil {
     private BlogBuildInfoUtil() {
     }
 
-    /** The build id from the program's manifest; empty when the program runs from classes (no manifest). */
+    /**
+     * The build id: the setting SYRODOR_BUILD_ID (an image sets it), else the program's manifest; empty when the
+     * program runs from classes (no manifest).
+     */
     public static String getBuildId() {
-        return Objects.toString(BlogBuildInfoUtil.class.getPackage().getImplementationVersion(), "");
+        return SyroDorConfig.setting("SYRODOR_BUILD_ID",
+                Objects.toString(BlogBuildInfoUtil.class.getPackage().getImplementationVersion(), ""));
     }
 }

@@ -22,6 +22,7 @@ import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
 import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.api.AutomationController;
+import com.syrodor.admin.web.controller.api.WebSiteController;
 import com.syrodor.admin.web.di.AdminComponent;
 import com.syrodor.admin.web.di.DaggerAdminComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
@@ -51,6 +52,7 @@ import com.syrodor.common.TokenService;
 import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
 import com.syrodor.plugin.Plugins;
+import com.syrodor.updater.common.CatalogVersionInfoPlugin;
 import com.syrodor.web.WebSetup;
 
 import java.sql.SQLException;
@@ -62,8 +64,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
  * the sign-in paths first, then the automation trigger (its own bearer token), then the temporary files (/temp/**), then
- * every other admin path, which
- * needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
+ * every other admin path, which needs an admin session. It routes the automation controller under
+ * /api/admin/assistant and the upgrade settings under /api/admin/website/upgrade, and brings the scheduler.
  */
 public class AdminWebSetup implements WebSetup {
     private final SyroDorConfig config;
@@ -119,12 +121,13 @@ public class AdminWebSetup implements WebSetup {
                         () -> config.getPlugin(PluginCorePlugin.class),
                         () -> config.getPlugin(TemplateDownloadPlugin.class),
                         () -> config.getPlugin(UpdateVersionInfoPlugin.class),
-                        () -> null,
+                        () -> config.getUpdater().operations(),
                         new SystemInfoUtils(),
                         () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
                         () -> true,
                         AdminResourceInfoResponse.Capabilities::new,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo()))
+                .controller(WebSiteController.class, (r, request, response) -> r.get(AdminComponent.class).webSiteController())
                 .singleton(AssetsComponent.class, r -> DaggerAssetsComponent.factory().create(
                         r.get(DataComponent.class),
                         r.get(ServiceComponent.class),
@@ -148,13 +151,18 @@ public class AdminWebSetup implements WebSetup {
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminTemporaryResourceInterceptor.class)));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
+        serverConfig.getRouter().addMapper("/api/admin/website/upgrade", WebSiteController.class, "upgrade");
+        serverConfig.getRouter().addMapper("/api/admin/website/upgrade/save", WebSiteController.class, "saveUpgrade");
     }
 
-    /** The automation scheduler, which runs the due tasks once a minute. */
+    /** The automation scheduler, which runs the due tasks once a minute; the version catalogue's reader when one is set. */
     @Override
     public Plugins getPlugins() {
         Plugins plugins = new Plugins();
         plugins.add(config.getServerConfig().getBindings().build().get(AutomationComponent.class).plugin());
+        if (config.getUpdater() != null && config.getUpdater().context().docker.metadataOrigin != null) {
+            plugins.add(new CatalogVersionInfoPlugin(config.getUpdater()::context));
+        }
         return plugins;
     }
 

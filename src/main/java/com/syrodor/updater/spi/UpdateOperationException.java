@@ -12,4 +12,12 @@ public class UpdateOperationException extends RuntimeException {
         this.status = status;
         this.code = code;
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

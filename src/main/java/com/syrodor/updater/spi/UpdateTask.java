@@ -11,6 +11,9 @@ public class UpdateTask {
     public String buildId;
     public String channel;
     public String state;
+    public String stage;
+    public String message;
+    public String detail;
     public boolean recoveryRequired;
 
     public boolean failed() {

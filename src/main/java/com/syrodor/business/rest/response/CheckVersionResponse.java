@@ -13,7 +13,15 @@ public class CheckVersionResponse {
         return upgrade;
     }
 
+    public void setUpgrade(Boolean upgrade) {
+        this.upgrade = upgrade;
+    }
+
     public Version getVersion() {
         return version;
+    }
+
+    public void setVersion(Version version) {
+        this.version = version;
     }
 }

@@ -11,6 +11,10 @@ public class PreCheckVersionResponse extends CheckVersionResponse {
         return onlineUpgradable;
     }
 
+    public void setOnlineUpgradable(Boolean onlineUpgradable) {
+        this.onlineUpgradable = onlineUpgradable;
+    }
+
     public BackupProtectionStatus getBackupProtection() {
         return backupProtection;
     }
