@@ -17,7 +17,6 @@ import java.util.ServiceLoader;
 public class Updater {
     /** The file name of a channel's version information in the version catalogue. */
     public static final String MANIFEST = "version.json";
-    private static final HttpClient HTTP = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
     private final UpdaterTypeEnum type;
 
     public Updater(UpdaterTypeEnum type) {
@@ -50,7 +49,11 @@ public class Updater {
         context.docker.metadataOrigin = SyroDorConfig.setting("SYRODOR_UPDATER_METADATA_URL",
                 context.docker.url == null ? null : context.docker.url.replaceAll("/+$", "") + "/metadata");
         context.docker.manifestFilename = MANIFEST;
-        context.http = request -> HTTP.send(request, HttpResponse.BodyHandlers.ofString());
+        context.http = request -> Http.CLIENT.send(request, HttpResponse.BodyHandlers.ofString());
         return context;
+    }
+
+    private static final class Http {
+        static final HttpClient CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
     }
 }
