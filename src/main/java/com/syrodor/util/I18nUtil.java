@@ -15,6 +15,12 @@ public final class I18nUtil {
     private I18nUtil() {
     }
 
+    /** The language of the current thread's messages ("en" when none is set). */
+    public static String getCurrentLocale() {
+        String locale = threadLocal.get().getLocale();
+        return locale == null ? "en" : locale;
+    }
+
     /** The message of the key, or the key itself when the bundle has none. */
     public static String getAdminBackendStringFromRes(String key) {
         String locale = threadLocal.get().getLocale();

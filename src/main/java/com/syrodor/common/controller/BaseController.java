@@ -18,6 +18,10 @@ public abstract class BaseController {
     protected HttpRequest request;
     protected HttpResponse response;
 
+    protected HttpRequest getRequest() {
+        return request;
+    }
+
     /** The JSON body read as the type; ArgsException when there is none or it is not valid. */
     protected <T> T getRequestBodyWithNullCheck(Class<T> type) {
         ByteBuffer body = request.getRequestBodyByteBuffer();

@@ -33,4 +33,9 @@ public class UserPreferenceService {
         }
         return preferences;
     }
+
+    public UserPreferences.Assistant assistant(AccountAccess account) {
+        UserPreferences.Assistant assistant = effective(account).assistant;
+        return assistant == null ? new UserPreferences.Assistant() : assistant;
+    }
 }

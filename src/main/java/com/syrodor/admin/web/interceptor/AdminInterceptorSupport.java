@@ -3,6 +3,7 @@ package com.syrodor.admin.web.interceptor;
 import com.hibegin.http.server.api.HandleAbleInterceptor;
 import com.hibegin.http.server.api.HttpRequest;
 import com.hibegin.http.server.api.HttpResponse;
+import com.syrodor.admin.business.exception.AbstractAdminBusinessException;
 import com.syrodor.admin.business.exception.AdminOriginException;
 import com.syrodor.admin.business.exception.PermissionErrorException;
 import com.syrodor.admin.util.AdminWebTools;
@@ -31,7 +32,7 @@ public final class AdminInterceptorSupport {
     /**
      * The interceptor, made on its first use, with the refusals it lets out answered as JSON: PermissionErrorException
      * and AdminOriginException 403, ArgsException and IllegalArgumentException 400, an IllegalStateException whose
-     * message is a message key 409.
+     * message is a message key 409, an AbstractAdminBusinessException the status of its code.
      */
     public static HandleAbleInterceptor answering(Supplier<? extends HandleAbleInterceptor> interceptor) {
         return new HandleAbleInterceptor() {
@@ -50,6 +51,8 @@ public final class AdminInterceptorSupport {
                     answer(response, 400, e, "admin.request.invalid");
                 } catch (IllegalStateException e) {
                     answer(response, 409, e, null);
+                } catch (AbstractAdminBusinessException e) {
+                    answer(response, e.getErrorCode().getStatus(), e, e.getErrorCode().getMessageKey());
                 }
                 return false;
             }

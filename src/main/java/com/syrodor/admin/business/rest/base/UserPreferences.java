@@ -5,4 +5,10 @@ package com.syrodor.admin.business.rest.base;
  */
 public class UserPreferences {
     public String language;
+    public Assistant assistant;
+
+    /** The AI assistant's settings: knowledgeScope "off" (no articles), "own" (the account's) or "all". */
+    public static class Assistant {
+        public String knowledgeScope = "all";
+    }
 }
