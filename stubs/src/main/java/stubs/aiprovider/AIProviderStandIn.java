@@ -4,7 +4,8 @@
  * - The answer repeats the last user message ("You said: ..."); after tool results it reports them.
  * - When the last user message names tools that the request offers, it calls each named one, once per mention; the
  *   arguments are a JSON object written after the name, else the required ones filled from the message.
- * - A request whose instructions list automation capabilities gets a JSON proposal of the first available one.
+ * - A request whose instructions list automation capabilities gets a JSON proposal of the first available one, at its
+ *   default schedule (else daily at 09:00).
  * - A request whose instructions are about reviewing comments gets a verdict counted from the comment's links.
  * - An answer longer (in words) than the request's token limit is cut there with the provider's length reason; a
  *   request that asks to continue gets the rest.
@@ -270,7 +271,8 @@ public final class AIProviderStandIn {
                 }
             }
             plan.add("parameters", parameters);
-            plan.add("schedule", definition.get("defaultSchedule"));
+            plan.add("schedule", definition.has("defaultSchedule") ? definition.get("defaultSchedule")
+                    : JsonParser.parseString("{\"kind\":\"daily\",\"time\":\"09:00\"}"));
             plans.add(plan);
             break;
         }

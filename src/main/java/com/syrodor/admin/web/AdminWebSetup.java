@@ -2,6 +2,8 @@ package com.syrodor.admin.web;
 
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.hibegin.http.server.ApplicationContext;
+import com.hibegin.http.server.api.HandleAbleInterceptor;
+import com.hibegin.http.server.api.HttpRequest;
 import com.hibegin.http.server.config.RequestConfig;
 import com.hibegin.http.server.config.ServerConfig;
 import com.hibegin.http.server.di.SwsBindings;
@@ -11,17 +13,21 @@ import com.syrodor.admin.business.automation.AutomationStore;
 import com.syrodor.admin.business.automation.PluginScheduledTaskProvider;
 import com.syrodor.admin.business.automation.ReminderTaskProvider;
 import com.syrodor.admin.business.automation.ScheduledTaskProvider;
-import com.syrodor.admin.business.content.ArticleConversationBindings;
-import com.syrodor.admin.business.content.ArticleEditorDecorator;
 import com.syrodor.admin.business.service.AdminAuditService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
+import com.syrodor.admin.web.controller.ai.AICommentController;
+import com.syrodor.admin.web.controller.ai.AIWebSiteController;
+import com.syrodor.admin.web.controller.ai.AssistantChatController;
 import com.syrodor.admin.web.controller.api.AutomationController;
+import com.syrodor.admin.web.di.AdminComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
+import com.syrodor.admin.web.di.ai.AIComponent;
+import com.syrodor.admin.web.di.ai.DaggerAIComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
 import com.syrodor.admin.web.di.automation.DaggerAutomationComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
@@ -30,7 +36,9 @@ import com.syrodor.admin.web.interceptor.AdminActionDispatcher;
 import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
+import com.syrodor.admin.web.interceptor.AdminMethodInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
+import com.syrodor.admin.web.interceptor.PluginTokenValidator;
 import com.syrodor.business.di.ServiceComponent;
 import com.syrodor.business.plugin.PluginCorePlugin;
 import com.syrodor.business.plugin.StaticSitePlugin;
@@ -85,7 +93,7 @@ public class AdminWebSetup implements WebSetup {
                             r.get(ServiceComponent.class),
                             store -> providers.updateAndGet(made -> made != null ? made : taskProviders(r, store)),
                             this::faas,
-                            () -> null);
+                            () -> r.get(AIComponent.class).automationAssistant());
                 })
                 .controller(AutomationController.class, (r, request, response) -> r.get(AutomationComponent.class).controller())
                 .singleton(AutomationTickInterceptor.class, r -> new AutomationTickInterceptor(
@@ -95,9 +103,9 @@ public class AdminWebSetup implements WebSetup {
                         r.get(DataComponent.class),
                         r.get(ServiceComponent.class),
                         r.get(AccountComponent.class),
-                        () -> ArticleConversationBindings.NONE,
-                        () -> ArticleEditorDecorator.NONE,
-                        () -> null,
+                        () -> r.get(AIComponent.class).articleConversations(),
+                        () -> r.get(AIComponent.class).articleEditor(),
+                        () -> r.get(AIComponent.class).articlePublishCheck(),
                         () -> null,
                         new AdminStaticSiteSsePublisher(),
                         new MarkdownRenderer()))
@@ -113,6 +121,41 @@ public class AdminWebSetup implements WebSetup {
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
+        setupAssistant(serverConfig);
+    }
+
+    /**
+     * The AI assistant: its component, the chat under /api/admin/ai, the AI settings under /api/admin/ai-settings and
+     * the comment analysis for the plugin host under /api/plugin/ai-comment, which takes the plugin token instead of
+     * an admin session.
+     */
+    private void setupAssistant(ServerConfig serverConfig) {
+        SwsBindings bindings = serverConfig.getBindings();
+        bindings.singleton(AIComponent.class, r -> DaggerAIComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        r.get(ContentComponent.class).tools(),
+                        r.get(AdminComponent.class).uploads(),
+                        r.get(AdminComponent.class).settings(),
+                        new PluginTokenValidator(() -> SyroDorConfig.setting("SYRODOR_PLUGIN_TOKEN", "")),
+                        r.get(AutomationComponent.class).tasks()))
+                .controller(AssistantChatController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).articles())
+                .controller(AICommentController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).comments())
+                .controller(AIWebSiteController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).settings());
+        HandleAbleInterceptor pluginApi = new AdminMethodInterceptor(() -> bindings.build().get(AdminActionDispatcher.class)) {
+            @Override
+            public boolean isHandleAble(HttpRequest request) {
+                return request.getUri().startsWith("/api/plugin/");
+            }
+        };
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> pluginApi));
+        serverConfig.getRouter().addMapper("/api/admin/ai", AssistantChatController.class);
+        serverConfig.getRouter().addMapper("/api/admin/ai-settings", AIWebSiteController.class);
+        serverConfig.getRouter().addMapper("/api/plugin/ai-comment", AICommentController.class);
     }
 
     /** The automation scheduler, which runs the due tasks once a minute. */
@@ -143,7 +186,7 @@ public class AdminWebSetup implements WebSetup {
                 () -> config.getPluginsByClazz(StaticSitePlugin.class), () -> false,
                 () -> HostUpgradeResourceSync.request(r.get(CacheService.class).getPublicWebSiteInfo().getHost(), null,
                         new RequestConfig(), new ApplicationContext(serverConfig)), audit);
-        return List.of(new ReminderTaskProvider(),
+        return List.of(new ReminderTaskProvider(), r.get(AIComponent.class).scheduledTasks(),
                 new PluginScheduledTaskProvider(() -> config.getPlugin(PluginCorePlugin.class)),
                 new ScheduledArticleTaskProvider(() -> r.get(ContentComponent.class).articlePublication(),
                         context -> r.get(CacheRefreshService.class).refreshPublicCache()),

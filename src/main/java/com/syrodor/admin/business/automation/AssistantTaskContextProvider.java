@@ -12,6 +12,8 @@ public interface AssistantTaskContextProvider {
 
     AutomationViews.Task require(AccountAccess actor, String taskId) throws SQLException;
 
+    FeedbackPage feedback(AccountAccess actor, String taskId, Long before, String beforeId) throws SQLException;
+
     class FeedbackPage {
         public List<AutomationModels.Run> items;
         public boolean hasMore;
