@@ -13,17 +13,22 @@ import com.syrodor.admin.business.automation.AutomationStore;
 import com.syrodor.admin.business.automation.PluginScheduledTaskProvider;
 import com.syrodor.admin.business.automation.ReminderTaskProvider;
 import com.syrodor.admin.business.automation.ScheduledTaskProvider;
+import com.syrodor.admin.business.rest.response.AdminResourceInfoResponse;
 import com.syrodor.admin.business.service.AdminAuditService;
+import com.syrodor.admin.business.service.DbFileService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
+import com.syrodor.admin.business.service.UploadService;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
+import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.ai.AICommentController;
 import com.syrodor.admin.web.controller.ai.AIWebSiteController;
 import com.syrodor.admin.web.controller.ai.AssistantChatController;
 import com.syrodor.admin.web.controller.api.AutomationController;
 import com.syrodor.admin.web.di.AdminComponent;
+import com.syrodor.admin.web.di.DaggerAdminComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
 import com.syrodor.admin.web.di.ai.AIComponent;
@@ -39,6 +44,7 @@ import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
 import com.syrodor.admin.web.interceptor.AdminMethodInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
 import com.syrodor.admin.web.interceptor.PluginTokenValidator;
+import com.syrodor.blog.web.plugin.TemplateDownloadPlugin;
 import com.syrodor.business.di.ServiceComponent;
 import com.syrodor.business.plugin.PluginCorePlugin;
 import com.syrodor.business.plugin.StaticSitePlugin;
@@ -50,6 +56,7 @@ import com.syrodor.common.SyroDorConfig;
 import com.syrodor.common.TokenService;
 import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
+import com.syrodor.data.repository.WebSiteRepository;
 import com.syrodor.plugin.Plugins;
 import com.syrodor.web.WebSetup;
 
@@ -109,6 +116,21 @@ public class AdminWebSetup implements WebSetup {
                         () -> null,
                         new AdminStaticSiteSsePublisher(),
                         new MarkdownRenderer()))
+                .singleton(AdminComponent.class, r -> DaggerAdminComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> r.get(ContentComponent.class),
+                        r.get(TokenService.class),
+                        () -> config.getPlugin(PluginCorePlugin.class),
+                        () -> config.getPlugin(TemplateDownloadPlugin.class),
+                        () -> config.getPlugin(UpdateVersionInfoPlugin.class),
+                        () -> null,
+                        new SystemInfoUtils(),
+                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        () -> true,
+                        AdminResourceInfoResponse.Capabilities::new,
+                        () -> r.get(CacheService.class).getPublicWebSiteInfo()))
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
                 .singleton(AdminActionDispatcher.class, r -> new AdminActionDispatcher())
                 .singleton(AdminInterceptor.class, r -> {
@@ -136,7 +158,9 @@ public class AdminWebSetup implements WebSetup {
                         r.get(ServiceComponent.class),
                         r.get(AccountComponent.class),
                         r.get(ContentComponent.class).tools(),
-                        r.get(AdminComponent.class).uploads(),
+                        new UploadService(() -> config.getPlugin(PluginCorePlugin.class), r.get(AccountComponent.class).identities(),
+                                r.get(AccountComponent.class).permissions(),
+                                new DbFileService(() -> new WebSiteRepository(r.get(DataSourceWrapper.class)))),
                         r.get(AdminComponent.class).settings(),
                         new PluginTokenValidator(() -> SyroDorConfig.setting("SYRODOR_PLUGIN_TOKEN", "")),
                         r.get(AutomationComponent.class).tasks()))
