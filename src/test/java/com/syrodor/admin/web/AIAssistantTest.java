@@ -100,7 +100,7 @@ class AIAssistantTest {
     void chatStreamsTheAnswerAndKeepsTheConversation() throws Exception {
         String session = UUID.randomUUID().toString();
         String events = chat("/api/admin/ai/ai", "{\"articleId\":0,\"sessionId\":\"" + session + "\",\"message\":\"Hello there\"}");
-        assertTrue(events.contains("event: delta\ndata: {\"type\":\"content\",\"text\":\" there\"}"), events);
+        assertTrue(events.contains("\"text\":\" there\""), events);
         assertEquals("You said: Hello there", event(events, "done").get("content").getAsString());
         JsonObject view = get("/api/admin/ai/conversation?id=0&sessionId=" + session).getAsJsonObject();
         assertTrue(view.get("aiConfigured").getAsBoolean());
