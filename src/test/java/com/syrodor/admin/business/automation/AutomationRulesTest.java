@@ -176,9 +176,9 @@ class AutomationRulesTest {
         AutomationService tasks = automation.tasks();
         List<String> ownerTypes = tasks.definitions(owner).stream().map(d -> d.type).collect(Collectors.toList());
         List<String> editorTypes = tasks.definitions(editor).stream().map(d -> d.type).collect(Collectors.toList());
-        assertEquals(List.of("assistant.reminder", "plugins.trigger-schedules", "article.publish", "site.refresh-cache",
+        assertEquals(List.of("assistant.reminder", "assistant.ai", "plugins.trigger-schedules", "article.publish", "site.refresh-cache",
                 "system.check-version", "system.auto-upgrade"), ownerTypes);
-        assertEquals(List.of("assistant.reminder", "article.publish"), editorTypes);
+        assertEquals(List.of("assistant.reminder", "assistant.ai", "article.publish"), editorTypes);
 
         automation.defaults().initialize();
         String cache = AutomationDefaults.systemId("site.refresh-cache");
