@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AI model provider, an outside service: it speaks the provider's own API, POST <base>/chat/completions
- * and POST <base>/responses, plain or streamed as server-sent events, and computes each answer from the request.
+ * and POST <base>/responses, plain or streamed as server-sent events, and computes each answer from the request; POST
+ * <base>/images/generations draws a PNG in a colour computed from the prompt.
  * - The answer repeats the last user message ("You said: ..."); after tool results it reports them.
  * - When the last user message names tools that the request offers, it calls each named one, once per mention; the
  *   arguments are a JSON object written after the name, else the required ones filled from the message.
@@ -21,11 +22,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +78,11 @@ public final class AIProviderStandIn {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             boolean chat = path.endsWith("/chat/completions");
+            if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("/images/generations")) {
+                image(exchange, JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8)).getAsJsonObject().get("prompt").getAsString());
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod()) || !chat && !path.endsWith("/responses")) {
                 send(exchange, 404, "application/json", "{\"error\":{\"message\":\"Not found\"}}");
                 return;
@@ -389,6 +401,19 @@ public final class AIProviderStandIn {
         end.add("response", response);
         events.add("event: " + type + "\ndata: " + GSON.toJson(end) + "\n\n");
         stream(exchange, events);
+    }
+
+    /** A 64x64 PNG in one colour computed from the prompt, as Base64 JSON. */
+    private static void image(HttpExchange exchange, String prompt) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(prompt.hashCode() & 0xffffff));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "application/json", "{\"data\":[{\"b64_json\":\""
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}]}");
     }
 
     private static List<String> pieces(String text) {
