@@ -197,4 +197,17 @@ CREATE TABLE assistant_notice_read (
 CREATE INDEX assistant_notice_read_user ON assistant_notice_read (userId, runId);
 CREATE INDEX assistant_notice_read_run ON assistant_notice_read (runId);
 
+CREATE TABLE access_token (
+    id INTEGER PRIMARY KEY AUTOINCREMENT,
+    userId INTEGER NOT NULL,
+    authVersion BIGINT NOT NULL,
+    name VARCHAR(256),
+    scopes VARCHAR(256),
+    tokenHash VARCHAR(64) NOT NULL UNIQUE,
+    expiresAt TIMESTAMP NOT NULL,
+    version BIGINT NOT NULL DEFAULT 0,
+    createdAt TIMESTAMP,
+    updatedAt TIMESTAMP
+);
+
 INSERT INTO website (name, value) VALUES ('sql_version', '1');

@@ -19,6 +19,7 @@ import com.syrodor.admin.business.service.DbFileService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
+import com.syrodor.admin.business.service.OAuthService;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.business.service.UploadService;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
@@ -27,8 +28,11 @@ import com.syrodor.admin.web.controller.ai.AICommentController;
 import com.syrodor.admin.web.controller.ai.AIWebSiteController;
 import com.syrodor.admin.web.controller.ai.AssistantChatController;
 import com.syrodor.admin.web.controller.api.AutomationController;
+import com.syrodor.admin.web.controller.api.OAuthAdminController;
 import com.syrodor.admin.web.di.AdminComponent;
 import com.syrodor.admin.web.di.DaggerAdminComponent;
+import com.syrodor.admin.web.di.access.AccessComponent;
+import com.syrodor.admin.web.di.access.DaggerAccessComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
 import com.syrodor.admin.web.di.ai.AIComponent;
@@ -43,6 +47,9 @@ import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
 import com.syrodor.admin.web.interceptor.AdminMethodInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
+import com.syrodor.admin.web.interceptor.BearerTokenInterceptor;
+import com.syrodor.admin.web.interceptor.McpInterceptor;
+import com.syrodor.admin.web.interceptor.OAuthInterceptor;
 import com.syrodor.admin.web.interceptor.PluginTokenValidator;
 import com.syrodor.blog.web.plugin.TemplateDownloadPlugin;
 import com.syrodor.business.di.ServiceComponent;
@@ -68,8 +75,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
- * the sign-in paths first, then the automation trigger (its own bearer token), then every other admin path, which
- * needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
+ * the sign-in paths first, then the automation trigger (its own bearer token), then the OAuth endpoints, the admin
+ * API with an OAuth bearer token and the MCP endpoint, then every other admin path, which needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
  */
 public class AdminWebSetup implements WebSetup {
     private final SyroDorConfig config;
@@ -141,6 +148,7 @@ public class AdminWebSetup implements WebSetup {
         AdminLoginInterceptor login = new AdminLoginInterceptor(() -> bindings.build().get(TokenService.class));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> login));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
+        setupAccess(serverConfig);
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
         setupAssistant(serverConfig);
@@ -180,6 +188,30 @@ public class AdminWebSetup implements WebSetup {
         serverConfig.getRouter().addMapper("/api/admin/ai", AssistantChatController.class);
         serverConfig.getRouter().addMapper("/api/admin/ai-settings", AIWebSiteController.class);
         serverConfig.getRouter().addMapper("/api/plugin/ai-comment", AICommentController.class);
+    }
+
+    /**
+     * Access by bearer token: the access component, the OAuth endpoints (the authorization endpoint is an admin page),
+     * the admin API with a bearer token and the MCP endpoint; registered before the admin interceptor.
+     */
+    private void setupAccess(ServerConfig serverConfig) {
+        SwsBindings bindings = serverConfig.getBindings();
+        bindings.singleton(AccessComponent.class, r -> DaggerAccessComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> true,
+                        () -> r.get(AdminActionDispatcher.class),
+                        () -> r.get(ContentComponent.class).tools(),
+                        () -> r.get(CacheService.class).getPublicWebSiteInfo().getTitle()))
+                .controller(OAuthAdminController.class, (r, request, response) -> r.get(AccessComponent.class).oauthController())
+                .singleton(OAuthInterceptor.class, r -> r.get(AccessComponent.class).oauthInterceptor())
+                .singleton(BearerTokenInterceptor.class, r -> r.get(AccessComponent.class).bearerTokens())
+                .singleton(McpInterceptor.class, r -> r.get(AccessComponent.class).mcp());
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(OAuthInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(BearerTokenInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(McpInterceptor.class)));
+        serverConfig.getRouter().addMapper(OAuthService.AUTHORIZE, OAuthAdminController.class, "authorize");
     }
 
     /** The automation scheduler, which runs the due tasks once a minute. */
