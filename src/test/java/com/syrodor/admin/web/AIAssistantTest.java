@@ -64,8 +64,10 @@ class AIAssistantTest {
     }
 
     private static void connect(int port, String more) throws Exception {
+        String base = "http://127.0.0.1:" + port + "/v1";
         data(post("/api/admin/ai-settings/update", "{\"ai_provider\":\"OPEN_AI_COMPATIBLE\",\"ai_model\":\"stand-in\","
-                + "\"ai_base_url\":\"http://127.0.0.1:" + port + "/v1\"" + more + "}"));
+                + "\"ai_base_url\":\"" + base + "\",\"ai_image_provider\":\"OPEN_AI_COMPATIBLE\",\"ai_image_model\":\"painter\","
+                + "\"ai_image_base_url\":\"" + base + "\"" + more + "}"));
     }
 
     private static HttpResponse<String> post(String path, String json) throws Exception {
@@ -178,6 +180,16 @@ class AIAssistantTest {
     void theDraftConversationIsTheEditors() throws Exception {
         String id = data(post("/api/admin/ai/openDraftConversation", "")).getAsJsonObject().get("conversationId").getAsString();
         assertEquals(id, get("/api/admin/article-edit").getAsJsonObject().get("draftConversationId").getAsString());
+    }
+
+    @Test
+    void theCoverIsDrawnAndUploaded() throws Exception {
+        String url = data(post("/api/admin/ai/applyCover?id=0", "{\"prompt\":\"A red fox\"}")).getAsJsonObject().get("url").getAsString();
+        HttpResponse<byte[]> image = running.client.send(HttpRequest.newBuilder(running.uri(url)).header("Cookie", cookie).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, image.statusCode());
+        assertEquals("PNG", new String(image.body(), 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
+        assertTrue(get("/api/admin/ai/conversation?id=0").toString().contains(url));
     }
 
     @Test
