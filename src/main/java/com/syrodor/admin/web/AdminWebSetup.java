@@ -15,13 +15,11 @@ import com.syrodor.admin.business.automation.ReminderTaskProvider;
 import com.syrodor.admin.business.automation.ScheduledTaskProvider;
 import com.syrodor.admin.business.rest.response.AdminResourceInfoResponse;
 import com.syrodor.admin.business.service.AdminAuditService;
-import com.syrodor.admin.business.service.DbFileService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
 import com.syrodor.admin.business.service.OAuthService;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
-import com.syrodor.admin.business.service.UploadService;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
 import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.ai.AICommentController;
@@ -37,6 +35,8 @@ import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
 import com.syrodor.admin.web.di.ai.AIComponent;
 import com.syrodor.admin.web.di.ai.DaggerAIComponent;
+import com.syrodor.admin.web.di.assets.AssetsComponent;
+import com.syrodor.admin.web.di.assets.DaggerAssetsComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
 import com.syrodor.admin.web.di.automation.DaggerAutomationComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
@@ -46,6 +46,7 @@ import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
 import com.syrodor.admin.web.interceptor.AdminMethodInterceptor;
+import com.syrodor.admin.web.interceptor.AdminTemporaryResourceInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
 import com.syrodor.admin.web.interceptor.BearerTokenInterceptor;
 import com.syrodor.admin.web.interceptor.McpInterceptor;
@@ -63,7 +64,6 @@ import com.syrodor.common.SyroDorConfig;
 import com.syrodor.common.TokenService;
 import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
-import com.syrodor.data.repository.WebSiteRepository;
 import com.syrodor.plugin.Plugins;
 import com.syrodor.web.WebSetup;
 
@@ -75,8 +75,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
- * the sign-in paths first, then the automation trigger (its own bearer token), then the OAuth endpoints, the admin
- * API with an OAuth bearer token and the MCP endpoint, then every other admin path, which needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
+ * the sign-in paths first, then the automation trigger (its own bearer token), then the temporary files (/temp/**), then
+ * the OAuth endpoints, the admin API with an OAuth bearer token and the MCP endpoint, then every other admin path, which
+ * needs an admin session. It routes the automation controller under /api/admin/assistant and brings its scheduler.
  */
 public class AdminWebSetup implements WebSetup {
     private final SyroDorConfig config;
@@ -138,6 +139,16 @@ public class AdminWebSetup implements WebSetup {
                         () -> true,
                         AdminResourceInfoResponse.Capabilities::new,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo()))
+                .singleton(AssetsComponent.class, r -> DaggerAssetsComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> r.get(ContentComponent.class).resources(),
+                        () -> config.getPlugin(PluginCorePlugin.class),
+                        () -> r.get(TokenService.class),
+                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        serverConfig.getContextPath()))
+                .singleton(AdminTemporaryResourceInterceptor.class, r -> r.get(AssetsComponent.class).temporaryResources())
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
                 .singleton(AdminActionDispatcher.class, r -> new AdminActionDispatcher())
                 .singleton(AdminInterceptor.class, r -> {
@@ -148,6 +159,7 @@ public class AdminWebSetup implements WebSetup {
         AdminLoginInterceptor login = new AdminLoginInterceptor(() -> bindings.build().get(TokenService.class));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> login));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminTemporaryResourceInterceptor.class)));
         setupAccess(serverConfig);
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
@@ -166,9 +178,7 @@ public class AdminWebSetup implements WebSetup {
                         r.get(ServiceComponent.class),
                         r.get(AccountComponent.class),
                         r.get(ContentComponent.class).tools(),
-                        new UploadService(() -> config.getPlugin(PluginCorePlugin.class), r.get(AccountComponent.class).identities(),
-                                r.get(AccountComponent.class).permissions(),
-                                new DbFileService(() -> new WebSiteRepository(r.get(DataSourceWrapper.class)))),
+                        r.get(AssetsComponent.class).uploads(),
                         r.get(AdminComponent.class).settings(),
                         new PluginTokenValidator(() -> SyroDorConfig.setting("SYRODOR_PLUGIN_TOKEN", "")),
                         r.get(AutomationComponent.class).tasks()))
@@ -250,6 +260,7 @@ public class AdminWebSetup implements WebSetup {
                         () -> config.getPlugin(UpdateVersionInfoPlugin.class)),
                 new AutomaticUpgradeTaskProvider(store, new HostAutomaticUpgradeOperations(services.upgrades(),
                         services.websiteKv(), () -> config.getPlugin(UpdateVersionInfoPlugin.class), config::getUpdater,
-                        this::faas, audit, resources), System::currentTimeMillis));
+                        this::faas, audit, resources), System::currentTimeMillis),
+                r.get(AssetsComponent.class).cleanupTasks());
     }
 }
