@@ -2,6 +2,8 @@ package com.syrodor.admin.web;
 
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.hibegin.http.server.ApplicationContext;
+import com.hibegin.http.server.api.HandleAbleInterceptor;
+import com.hibegin.http.server.api.HttpRequest;
 import com.hibegin.http.server.config.RequestConfig;
 import com.hibegin.http.server.config.ServerConfig;
 import com.hibegin.http.server.di.SwsBindings;
@@ -11,22 +13,29 @@ import com.syrodor.admin.business.automation.AutomationStore;
 import com.syrodor.admin.business.automation.PluginScheduledTaskProvider;
 import com.syrodor.admin.business.automation.ReminderTaskProvider;
 import com.syrodor.admin.business.automation.ScheduledTaskProvider;
-import com.syrodor.admin.business.content.ArticleConversationBindings;
-import com.syrodor.admin.business.content.ArticleEditorDecorator;
 import com.syrodor.admin.business.rest.response.AdminResourceInfoResponse;
 import com.syrodor.admin.business.service.AdminAuditService;
 import com.syrodor.admin.business.service.HostAutomaticUpgradeOperations;
 import com.syrodor.admin.business.service.HostMaintenanceTaskProvider;
 import com.syrodor.admin.business.service.HostUpgradeResourceSync;
+import com.syrodor.admin.business.service.OAuthService;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
 import com.syrodor.admin.util.SystemInfoUtils;
+import com.syrodor.admin.web.controller.ai.AICommentController;
+import com.syrodor.admin.web.controller.ai.AIWebSiteController;
+import com.syrodor.admin.web.controller.ai.AssistantChatController;
 import com.syrodor.admin.web.controller.api.AutomationController;
+import com.syrodor.admin.web.controller.api.OAuthAdminController;
 import com.syrodor.admin.web.controller.api.WebSiteController;
 import com.syrodor.admin.web.di.AdminComponent;
 import com.syrodor.admin.web.di.DaggerAdminComponent;
+import com.syrodor.admin.web.di.access.AccessComponent;
+import com.syrodor.admin.web.di.access.DaggerAccessComponent;
 import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.account.DaggerAccountComponent;
+import com.syrodor.admin.web.di.ai.AIComponent;
+import com.syrodor.admin.web.di.ai.DaggerAIComponent;
 import com.syrodor.admin.web.di.assets.AssetsComponent;
 import com.syrodor.admin.web.di.assets.DaggerAssetsComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
@@ -37,8 +46,13 @@ import com.syrodor.admin.web.interceptor.AdminActionDispatcher;
 import com.syrodor.admin.web.interceptor.AdminInterceptor;
 import com.syrodor.admin.web.interceptor.AdminInterceptorSupport;
 import com.syrodor.admin.web.interceptor.AdminLoginInterceptor;
+import com.syrodor.admin.web.interceptor.AdminMethodInterceptor;
 import com.syrodor.admin.web.interceptor.AdminTemporaryResourceInterceptor;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
+import com.syrodor.admin.web.interceptor.BearerTokenInterceptor;
+import com.syrodor.admin.web.interceptor.McpInterceptor;
+import com.syrodor.admin.web.interceptor.OAuthInterceptor;
+import com.syrodor.admin.web.interceptor.PluginTokenValidator;
 import com.syrodor.blog.web.plugin.TemplateDownloadPlugin;
 import com.syrodor.business.di.ServiceComponent;
 import com.syrodor.business.plugin.PluginCorePlugin;
@@ -64,8 +78,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
  * the sign-in paths first, then the automation trigger (its own bearer token), then the temporary files (/temp/**), then
- * every other admin path, which needs an admin session. It routes the automation controller under
- * /api/admin/assistant and the upgrade settings under /api/admin/website/upgrade, and brings the scheduler.
+ * the OAuth endpoints, the admin API with an OAuth bearer token and the MCP endpoint, then every other admin path, which
+ * needs an admin session. It routes the automation controller under /api/admin/assistant and the upgrade settings under
+ * /api/admin/website/upgrade, and brings the scheduler.
  */
 public class AdminWebSetup implements WebSetup {
     private final SyroDorConfig config;
@@ -96,7 +111,7 @@ public class AdminWebSetup implements WebSetup {
                             r.get(ServiceComponent.class),
                             store -> providers.updateAndGet(made -> made != null ? made : taskProviders(r, store)),
                             this::faas,
-                            () -> null);
+                            () -> r.get(AIComponent.class).automationAssistant());
                 })
                 .controller(AutomationController.class, (r, request, response) -> r.get(AutomationComponent.class).controller())
                 .singleton(AutomationTickInterceptor.class, r -> new AutomationTickInterceptor(
@@ -106,9 +121,9 @@ public class AdminWebSetup implements WebSetup {
                         r.get(DataComponent.class),
                         r.get(ServiceComponent.class),
                         r.get(AccountComponent.class),
-                        () -> ArticleConversationBindings.NONE,
-                        () -> ArticleEditorDecorator.NONE,
-                        () -> null,
+                        () -> r.get(AIComponent.class).articleConversations(),
+                        () -> r.get(AIComponent.class).articleEditor(),
+                        () -> r.get(AIComponent.class).articlePublishCheck(),
                         () -> null,
                         new AdminStaticSiteSsePublisher(),
                         new MarkdownRenderer()))
@@ -149,10 +164,70 @@ public class AdminWebSetup implements WebSetup {
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> login));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AutomationTickInterceptor.class)));
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminTemporaryResourceInterceptor.class)));
+        setupAccess(serverConfig);
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
         serverConfig.getRouter().addMapper("/api/admin/website/upgrade", WebSiteController.class, "upgrade");
         serverConfig.getRouter().addMapper("/api/admin/website/upgrade/save", WebSiteController.class, "saveUpgrade");
+        setupAssistant(serverConfig);
+    }
+
+    /**
+     * The AI assistant: its component, the chat under /api/admin/ai, the AI settings under /api/admin/ai-settings and
+     * the comment analysis for the plugin host under /api/plugin/ai-comment, which takes the plugin token instead of
+     * an admin session.
+     */
+    private void setupAssistant(ServerConfig serverConfig) {
+        SwsBindings bindings = serverConfig.getBindings();
+        bindings.singleton(AIComponent.class, r -> DaggerAIComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        r.get(ContentComponent.class).tools(),
+                        r.get(AssetsComponent.class).uploads(),
+                        r.get(AdminComponent.class).settings(),
+                        new PluginTokenValidator(() -> SyroDorConfig.setting("SYRODOR_PLUGIN_TOKEN", "")),
+                        r.get(AutomationComponent.class).tasks()))
+                .controller(AssistantChatController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).articles())
+                .controller(AICommentController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).comments())
+                .controller(AIWebSiteController.class,
+                        (r, request, response) -> r.get(AIComponent.class).requests().create(request).settings());
+        HandleAbleInterceptor pluginApi = new AdminMethodInterceptor(() -> bindings.build().get(AdminActionDispatcher.class)) {
+            @Override
+            public boolean isHandleAble(HttpRequest request) {
+                return request.getUri().startsWith("/api/plugin/");
+            }
+        };
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> pluginApi));
+        serverConfig.getRouter().addMapper("/api/admin/ai", AssistantChatController.class);
+        serverConfig.getRouter().addMapper("/api/admin/ai-settings", AIWebSiteController.class);
+        serverConfig.getRouter().addMapper("/api/plugin/ai-comment", AICommentController.class);
+    }
+
+    /**
+     * Access by bearer token: the access component, the OAuth endpoints (the authorization endpoint is an admin page),
+     * the admin API with a bearer token and the MCP endpoint; registered before the admin interceptor.
+     */
+    private void setupAccess(ServerConfig serverConfig) {
+        SwsBindings bindings = serverConfig.getBindings();
+        bindings.singleton(AccessComponent.class, r -> DaggerAccessComponent.factory().create(
+                        r.get(DataComponent.class),
+                        r.get(ServiceComponent.class),
+                        r.get(AccountComponent.class),
+                        () -> true,
+                        () -> r.get(AdminActionDispatcher.class),
+                        () -> r.get(ContentComponent.class).tools(),
+                        () -> r.get(CacheService.class).getPublicWebSiteInfo().getTitle()))
+                .controller(OAuthAdminController.class, (r, request, response) -> r.get(AccessComponent.class).oauthController())
+                .singleton(OAuthInterceptor.class, r -> r.get(AccessComponent.class).oauthInterceptor())
+                .singleton(BearerTokenInterceptor.class, r -> r.get(AccessComponent.class).bearerTokens())
+                .singleton(McpInterceptor.class, r -> r.get(AccessComponent.class).mcp());
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(OAuthInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(BearerTokenInterceptor.class)));
+        serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(McpInterceptor.class)));
+        serverConfig.getRouter().addMapper(OAuthService.AUTHORIZE, OAuthAdminController.class, "authorize");
     }
 
     /** The automation scheduler, which runs the due tasks once a minute; the version catalogue's reader when one is set. */
@@ -186,7 +261,7 @@ public class AdminWebSetup implements WebSetup {
                 () -> config.getPluginsByClazz(StaticSitePlugin.class), () -> false,
                 () -> HostUpgradeResourceSync.request(r.get(CacheService.class).getPublicWebSiteInfo().getHost(), null,
                         new RequestConfig(), new ApplicationContext(serverConfig)), audit);
-        return List.of(new ReminderTaskProvider(),
+        return List.of(new ReminderTaskProvider(), r.get(AIComponent.class).scheduledTasks(),
                 new PluginScheduledTaskProvider(() -> config.getPlugin(PluginCorePlugin.class)),
                 new ScheduledArticleTaskProvider(() -> r.get(ContentComponent.class).articlePublication(),
                         context -> r.get(CacheRefreshService.class).refreshPublicCache()),
