@@ -21,6 +21,7 @@ import com.syrodor.admin.business.service.HostUpgradeResourceSync;
 import com.syrodor.admin.business.service.OAuthService;
 import com.syrodor.admin.business.service.ScheduledArticleTaskProvider;
 import com.syrodor.admin.util.AdminStaticSiteSsePublisher;
+import com.syrodor.admin.util.AutomationNativeImageUtils;
 import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.ai.AICommentController;
 import com.syrodor.admin.web.controller.ai.AIWebSiteController;
@@ -91,6 +92,7 @@ public class AdminWebSetup implements WebSetup {
 
     @Override
     public void setup() {
+        AutomationNativeImageUtils.reg();
         ServerConfig serverConfig = config.getServerConfig();
         SwsBindings bindings = serverConfig.getBindings();
         bindings.singleton(AccountComponent.class, r -> DaggerAccountComponent.factory().create(

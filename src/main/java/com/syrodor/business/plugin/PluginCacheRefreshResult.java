@@ -1,0 +1,7 @@
+package com.syrodor.business.plugin;
+
+/**
+ * What the plugin host answers when asked to refresh its cached pages.
+ */
+public class PluginCacheRefreshResult {
+}

@@ -1,0 +1,7 @@
+package com.syrodor.business.plugin;
+
+/**
+ * A page that the plugin host rendered.
+ */
+public class PluginViewRenderResult {
+}
