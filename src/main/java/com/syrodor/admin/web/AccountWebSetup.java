@@ -1,18 +1,13 @@
 package com.syrodor.admin.web;
 
-import com.hibegin.common.dao.DataSourceWrapper;
 import com.hibegin.http.server.config.ServerConfig;
 import com.hibegin.http.server.web.Router;
 import com.syrodor.admin.web.controller.api.AccountSessionController;
 import com.syrodor.admin.web.di.account.AccountComponent;
-import com.syrodor.common.SyroDorConfig;
 import com.syrodor.web.WebSetup;
 
-import java.sql.SQLException;
-
 /**
- * The accounts module: the sign-in routes, and at first start the administrator from the settings
- * SYRODOR_ADMIN_USER and SYRODOR_ADMIN_PASSWORD.
+ * The accounts module: the sign-in routes.
  */
 public class AccountWebSetup implements WebSetup {
     private final ServerConfig serverConfig;
@@ -33,11 +28,5 @@ public class AccountWebSetup implements WebSetup {
                 "passkeyAuthenticationOptions");
         router.addMapper("/api/admin/passkey/authentication/verify", AccountSessionController.class,
                 "passkeyAuthenticationVerify");
-    }
-
-    @Override
-    public void beforeDatabaseReady(DataSourceWrapper dataSource) throws SQLException {
-        serverConfig.getBindings().build().get(AccountComponent.class).users().createFirstAdministrator(
-                SyroDorConfig.setting("SYRODOR_ADMIN_USER", ""), SyroDorConfig.setting("SYRODOR_ADMIN_PASSWORD", ""));
     }
 }

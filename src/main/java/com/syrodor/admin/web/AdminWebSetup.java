@@ -243,10 +243,16 @@ public class AdminWebSetup implements WebSetup {
         return plugins;
     }
 
-    /** Creates the system tasks, once the site has its owner. */
+    /**
+     * At the first start, the administrator from the settings SYRODOR_ADMIN_USER and SYRODOR_ADMIN_PASSWORD; then the
+     * system tasks, owned by the site's owner.
+     */
     @Override
     public void beforeDatabaseReady(DataSourceWrapper dataSource) throws SQLException {
-        AutomationDefaults defaults = config.getServerConfig().getBindings().build().get(AutomationComponent.class).defaults();
+        SwsBindings.Resolver r = config.getServerConfig().getBindings().build();
+        r.get(AccountComponent.class).users().createFirstAdministrator(
+                SyroDorConfig.setting("SYRODOR_ADMIN_USER", ""), SyroDorConfig.setting("SYRODOR_ADMIN_PASSWORD", ""));
+        AutomationDefaults defaults = r.get(AutomationComponent.class).defaults();
         defaults.initialize();
         defaults.initializePluginTrigger();
     }
