@@ -67,6 +67,7 @@ import com.syrodor.common.TokenService;
 import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
 import com.syrodor.plugin.Plugins;
+import com.syrodor.theme.spi.BundledThemes;
 import com.syrodor.updater.common.CatalogVersionInfoPlugin;
 import com.syrodor.web.WebSetup;
 
@@ -75,6 +76,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Logger;
 
 /**
  * The admin module: binds the admin components, each made on first use, and registers the admin interceptors:
@@ -93,6 +95,8 @@ public class AdminWebSetup implements WebSetup {
     @Override
     public void setup() {
         AutomationNativeImageUtils.reg();
+        // The bundled themes are read and checked at start, so that a broken theme package stops the program here.
+        Logger.getLogger(AdminWebSetup.class.getName()).info("Bundled themes: " + BundledThemes.getInstance().paths());
         ServerConfig serverConfig = config.getServerConfig();
         SwsBindings bindings = serverConfig.getBindings();
         bindings.singleton(AccountComponent.class, r -> DaggerAccountComponent.factory().create(
