@@ -26,6 +26,8 @@ import com.syrodor.admin.util.SystemInfoUtils;
 import com.syrodor.admin.web.controller.ai.AICommentController;
 import com.syrodor.admin.web.controller.ai.AIWebSiteController;
 import com.syrodor.admin.web.controller.ai.AssistantChatController;
+import com.syrodor.admin.web.controller.api.AdminArticleController;
+import com.syrodor.admin.web.controller.api.AdminController;
 import com.syrodor.admin.web.controller.api.AutomationController;
 import com.syrodor.admin.web.controller.api.OAuthAdminController;
 import com.syrodor.admin.web.controller.api.WebSiteController;
@@ -149,6 +151,7 @@ public class AdminWebSetup implements WebSetup {
                         AdminResourceInfoResponse.Capabilities::new,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo()))
                 .controller(WebSiteController.class, (r, request, response) -> r.get(AdminComponent.class).webSiteController())
+                .controller(AdminController.class, (r, request, response) -> r.get(AdminComponent.class).adminController())
                 .singleton(AssetsComponent.class, r -> DaggerAssetsComponent.factory().create(
                         r.get(DataComponent.class),
                         r.get(ServiceComponent.class),
@@ -172,6 +175,11 @@ public class AdminWebSetup implements WebSetup {
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminTemporaryResourceInterceptor.class)));
         setupAccess(serverConfig);
         serverConfig.addInterceptor(AdminInterceptorSupport.answering(() -> bindings.build().get(AdminInterceptor.class)));
+        // The admin home that AdminInterceptor keeps for administrators, and the articles page it sends the others to.
+        for (String home : List.of("/admin", "/admin/", "/admin/index", "/admin/index.html")) {
+            serverConfig.getRouter().addMapper(home, AdminController.class, "index");
+        }
+        serverConfig.getRouter().addMapper("/admin/article", AdminArticleController.class, "index");
         serverConfig.getRouter().addMapper("/api/admin/assistant", AutomationController.class);
         serverConfig.getRouter().addMapper("/api/admin/website/upgrade", WebSiteController.class, "upgrade");
         serverConfig.getRouter().addMapper("/api/admin/website/upgrade/save", WebSiteController.class, "saveUpgrade");

@@ -4,10 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hibegin.common.dao.DAO;
 import com.hibegin.common.dao.DataSourceWrapper;
-import com.hibegin.http.annotation.ResponseBody;
 import com.syrodor.Running;
-import com.syrodor.admin.web.annotation.RequiresAction;
-import com.syrodor.data.security.AccountAction;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -31,21 +28,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class AccountSignInTest {
     private Running running;
 
-    /** A route that only the test registers, guarded as the admin routes are. */
-    public static class GuardedController {
-        @RequiresAction(AccountAction.SESSION)
-        @ResponseBody
-        public String session() {
-            return "ok";
-        }
-
-        @RequiresAction(AccountAction.SYSTEM_MANAGE)
-        @ResponseBody
-        public String system() {
-            return "ok";
-        }
-    }
-
     @BeforeAll
     static void settings() {
         System.setProperty("SYRODOR_ADMIN_USER", "admin");
@@ -61,7 +43,6 @@ class AccountSignInTest {
     @BeforeEach
     void start() throws Exception {
         running = new Running();
-        running.application.getConfig().getServerConfig().getRouter().addMapper("/api/admin/guarded", GuardedController.class);
     }
 
     @AfterEach
@@ -98,13 +79,18 @@ class AccountSignInTest {
         assertTrue(page.body().contains("action=\"/api/admin/login\""), page.body());
 
         String cookie = signIn("secret-word");
-        assertEquals("\"ok\"", get("/api/admin/guarded/session", cookie).body());
-        assertEquals(302, get("/admin/login", cookie).statusCode());
+        HttpResponse<String> again = get("/admin/login", cookie);
+        assertEquals("/admin/index", again.headers().firstValue("Location").orElseThrow());
+        HttpResponse<String> home = get("/admin/index", cookie);
+        assertEquals(200, home.statusCode());
+        assertTrue(home.body().contains("\"currentPath\":\"/admin/index\""), home.body());
+        assertEquals(200, get("/api/admin/tag", cookie).statusCode());
 
         HttpResponse<String> logout = get("/admin/logout", cookie);
         assertEquals(302, logout.statusCode());
         assertEquals("/admin/login", logout.headers().firstValue("Location").orElseThrow());
-        assertEquals(401, get("/api/admin/guarded/session", cookie).statusCode());
+        assertEquals(401, get("/api/admin/tag", cookie).statusCode());
+        assertEquals("/admin/login", get("/admin/index", cookie).headers().firstValue("Location").orElseThrow());
     }
 
     @Test
@@ -114,20 +100,23 @@ class AccountSignInTest {
         assertEquals(401, wrong.statusCode());
         assertTrue(wrong.body().contains("Wrong user name or password."), wrong.body());
         assertEquals(400, post("/api/admin/login", "application/x-www-form-urlencoded", "userName=admin").statusCode());
-        assertEquals(401, get("/api/admin/guarded/session", null).statusCode());
-        assertEquals(401, get("/api/admin/guarded/session", "admin_token=made-up").statusCode());
+        assertEquals(401, get("/api/admin/tag", null).statusCode());
+        assertEquals(401, get("/api/admin/tag", "admin_token=made-up").statusCode());
     }
 
     @Test
     void aRouteWhoseActionTheRoleLacksIsRefused() throws Exception {
         String cookie = signIn("secret-word");
-        assertEquals(200, get("/api/admin/guarded/system", cookie).statusCode());
+        assertEquals(200, get("/api/admin/link", cookie).statusCode());
         new DAO(running.get(DataSourceWrapper.class)).update("UPDATE user SET role=? WHERE userName=?", "editor", "admin");
-        HttpResponse<String> refused = get("/api/admin/guarded/system", cookie);
+        HttpResponse<String> refused = get("/api/admin/link", cookie);
         assertEquals(403, refused.statusCode());
         assertTrue(refused.body().contains("You may not do this."), refused.body());
-        assertEquals(200, get("/api/admin/guarded/session", cookie).statusCode());
-        assertEquals(403, get("/api/admin/guarded", cookie).statusCode());
+        assertEquals(200, get("/api/admin/tag", cookie).statusCode());
+        assertEquals(403, get("/api/admin/no-such-route", cookie).statusCode());
+        HttpResponse<String> home = get("/admin", cookie);
+        assertEquals("/admin/article", home.headers().firstValue("Location").orElseThrow());
+        assertEquals(200, get("/admin/article", cookie).statusCode());
     }
 
     @Test
@@ -157,7 +146,7 @@ class AccountSignInTest {
 
         HttpResponse<String> verified = post("/api/admin/passkey/authentication/verify", "application/json", assertion);
         assertEquals(200, verified.statusCode(), verified.body());
-        assertEquals(200, get("/api/admin/guarded/session", cookie(verified)).statusCode());
+        assertEquals(200, get("/admin/index", cookie(verified)).statusCode());
         assertEquals(401, post("/api/admin/passkey/authentication/verify", "application/json", assertion).statusCode());
     }
 }

@@ -37,7 +37,7 @@ public class AdminLoginInterceptor implements HandleAbleInterceptor {
                 if (Objects.isNull(AdminInterceptorSupport.getAdminToken(tokenService.get(), request))) {
                     new MethodInterceptor().doInterceptor(request, response);
                 } else {
-                    response.redirect("/admin/index");
+                    response.redirect(request.getContextPath() + "/admin/index");
                 }
             } else {
                 new MethodInterceptor().doInterceptor(request, response);
