@@ -187,5 +187,8 @@ class AutomationRulesTest {
         StoredTask own = tasks.save(owner, plan("assistant.reminder", System.currentTimeMillis() + 86_400_000));
         assertThrows(PermissionErrorException.class, () -> tasks.setEnabled(editor, own.id, own.revision, false));
         assertEquals("success", automation.engine().runNow(owner, cache, 1, 660_000).status);
+        automation.defaults().initializePluginTrigger();
+        assertEquals("success", automation.engine().runNow(owner, AutomationDefaults.systemId("plugins.trigger-schedules"),
+                1, 660_000).status);
     }
 }
