@@ -70,12 +70,12 @@ import com.syrodor.common.UpdaterTypeEnum;
 import com.syrodor.data.di.DataComponent;
 import com.syrodor.plugin.Plugins;
 import com.syrodor.theme.spi.BundledThemes;
+import com.syrodor.util.BlogBuildInfoUtil;
 import com.syrodor.updater.common.CatalogVersionInfoPlugin;
 import com.syrodor.web.WebSetup;
 
 import java.sql.SQLException;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Logger;
@@ -108,7 +108,7 @@ public class AdminWebSetup implements WebSetup {
                         () -> null,
                         Set::of,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo(),
-                        () -> Objects.toString(AdminWebSetup.class.getPackage().getImplementationVersion(), ""),
+                        BlogBuildInfoUtil::getBuildId,
                         serverConfig::getPort,
                         serverConfig::getContextPath))
                 .singleton(AutomationComponent.class, r -> {

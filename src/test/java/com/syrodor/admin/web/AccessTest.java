@@ -100,6 +100,10 @@ class AccessTest {
                 "{\"jsonrpc\":\"2.0\",\"id\":3,\"method\":\"tools/call\",\"params\":{\"name\":\"list_tags\"}}")).getAsJsonObject("result");
         assertEquals(false, called.get("isError").getAsBoolean());
         assertTrue(called.get("structuredContent").toString().contains("java"), called.toString());
+        JsonObject refused = json(post("/mcp", bearer, "{\"jsonrpc\":\"2.0\",\"id\":4,\"method\":\"tools/call\",\"params\":"
+                + "{\"name\":\"create_article\",\"arguments\":{\"title\":\"T\",\"markdown\":\"M\",\"categoryId\":99}}}"))
+                .getAsJsonObject("result");
+        assertEquals(true, refused.get("isError").getAsBoolean(), refused.toString());
 
         HttpResponse<String> tags = running.send(HttpRequest.newBuilder(running.uri("/api/admin/tag")).header("Authorization", bearer));
         assertEquals(200, tags.statusCode(), tags.body());

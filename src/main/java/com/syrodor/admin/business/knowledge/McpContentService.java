@@ -43,6 +43,10 @@ public final class McpContentService implements ToolProvider {
     @Override
     public Object call(String name, JsonObject arguments) throws Exception {
         Object result = provider().call(name, arguments == null ? new JsonObject() : arguments);
+        if (result instanceof KnowledgeModels.ToolError error) {
+            // McpService answers a tool's refusal as an error result when the tool throws it.
+            throw new IllegalArgumentException(error.error);
+        }
         return result instanceof Collection ? Map.of("items", result) : result;
     }
 
