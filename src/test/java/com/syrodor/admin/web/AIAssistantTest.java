@@ -39,17 +39,9 @@ class AIAssistantTest {
     @BeforeAll
     static void start() throws Exception {
         provider = AIProviderStandIn.start(0);
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
         System.setProperty("SYRODOR_PLUGIN_TOKEN", "plugin-secret");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        HttpResponse<String> login = running.send(HttpRequest.newBuilder(running.uri("/api/admin/login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("userName=admin&password=secret-word")));
-        String header = login.headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
         connect(provider.getAddress().getPort(), "");
         dao = new DAO(running.get(DataSourceWrapper.class));
         category = ((Number) dao.insert("INSERT INTO type (typeName, alias, sort, createdAt) VALUES (?,?,?,?)",

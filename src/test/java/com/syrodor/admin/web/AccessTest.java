@@ -29,14 +29,8 @@ class AccessTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        String header = post("/api/admin/login", null, "userName=admin&password=secret-word")
-                .headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
     }
 
     @AfterAll

@@ -5,9 +5,7 @@ import com.google.gson.JsonParser;
 import com.hibegin.common.dao.DAO;
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.syrodor.Running;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -28,21 +26,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class AccountSignInTest {
     private Running running;
 
-    @BeforeAll
-    static void settings() {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-    }
-
-    @AfterAll
-    static void clearSettings() {
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-    }
-
     @BeforeEach
     void start() throws Exception {
-        running = new Running();
+        running = Running.withAdministrator();
     }
 
     @AfterEach
@@ -66,19 +52,14 @@ class AccountSignInTest {
         return header.substring(0, header.indexOf(';'));
     }
 
-    private String signIn(String password) throws Exception {
-        HttpResponse<String> response = post("/api/admin/login", "application/x-www-form-urlencoded",
-                "userName=admin&password=" + password);
-        return response.statusCode() == 200 ? cookie(response) : null;
-    }
-
     @Test
     void signInReachesAProtectedRouteUntilSignOut() throws Exception {
         HttpResponse<String> page = get("/admin/login", null);
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("action=\"/api/admin/login\""), page.body());
 
-        String cookie = signIn("secret-word");
+        String cookie = cookie(post("/api/admin/login", "application/x-www-form-urlencoded",
+                "userName=admin&password=" + Running.PASSWORD));
         HttpResponse<String> again = get("/admin/login", cookie);
         assertEquals("/admin/index", again.headers().firstValue("Location").orElseThrow());
         HttpResponse<String> home = get("/admin/index", cookie);
@@ -106,7 +87,7 @@ class AccountSignInTest {
 
     @Test
     void aRouteWhoseActionTheRoleLacksIsRefused() throws Exception {
-        String cookie = signIn("secret-word");
+        String cookie = running.signIn();
         assertEquals(200, get("/api/admin/link", cookie).statusCode());
         new DAO(running.get(DataSourceWrapper.class)).update("UPDATE user SET role=? WHERE userName=?", "editor", "admin");
         HttpResponse<String> refused = get("/api/admin/link", cookie);

@@ -6,10 +6,8 @@ import com.hibegin.common.dao.DAO;
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.syrodor.Running;
 import com.syrodor.admin.business.service.DbFileService;
-import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.assets.AssetsComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
-import com.syrodor.common.vo.AdminTokenVO;
 import com.syrodor.data.repository.WebSiteRepository;
 import com.syrodor.data.security.AccountAccess;
 import org.junit.jupiter.api.AfterAll;
@@ -37,21 +35,13 @@ class AssetsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        String header = running.send(HttpRequest.newBuilder(running.uri("/api/admin/login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("userName=admin&password=secret-word")))
-                .headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
         running.get(AutomationComponent.class).plugin().stop();
         DataSourceWrapper dataSource = running.get(DataSourceWrapper.class);
         files = new DbFileService(() -> new WebSiteRepository(dataSource));
         dao = new DAO(dataSource);
-        owner = running.get(AccountComponent.class).identities().account(new AdminTokenVO(1, 0));
+        owner = running.administrator();
     }
 
     @AfterAll

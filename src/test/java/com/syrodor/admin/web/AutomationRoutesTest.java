@@ -10,12 +10,9 @@ import com.syrodor.admin.business.automation.AutomationModels;
 import com.syrodor.admin.business.automation.AutomationSchedulerPlugin;
 import com.syrodor.admin.business.rest.request.CreateArticleRequest;
 import com.syrodor.admin.business.service.ArticlePublishingService;
-import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.automation.AutomationComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
 import com.syrodor.admin.web.interceptor.AutomationTickInterceptor;
-import com.syrodor.common.vo.AdminTokenVO;
-import com.syrodor.data.security.AccountAccess;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,16 +31,8 @@ class AutomationRoutesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        HttpResponse<String> login = running.send(HttpRequest.newBuilder(running.uri("/api/admin/login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("userName=admin&password=secret-word")));
-        String header = login.headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
         // The scheduler started with the program; the tests tick themselves.
         AutomationSchedulerPlugin scheduler = running.get(AutomationComponent.class).plugin();
         assertTrue(scheduler.isStarted());
@@ -182,8 +171,7 @@ class AutomationRoutesTest {
         body.setRubbish(true);
         ArticlePublishingService publishing = running.get(ArticlePublishingService.class);
         publishing.prepareRequest(body);
-        AccountAccess admin = running.get(AccountComponent.class).identities().account(new AdminTokenVO(1, 0));
-        int draft = publishing.create(admin, body, new AdminAuditContext(1, "test"), null).getLogId();
+        int draft = publishing.create(running.administrator(), body, new AdminAuditContext(1, "test"), null).getLogId();
         data("/api/admin/assistant/save", "{\"type\":\"article.publish\",\"name\":\"Tomorrow\",\"schedule\":{\"kind\":"
                 + "\"once\",\"at\":" + (System.currentTimeMillis() + 300) + "},\"parameters\":{\"articleId\":" + draft
                 + ",\"version\":0}}");

@@ -42,16 +42,8 @@ class UpgradeTest {
         updater = UpdaterServiceStandIn.start(0, TOKEN, metadata, List.of("syrodor/admin", "syrodor/edge"), 100);
         System.setProperty("SYRODOR_UPDATER_URL", "http://127.0.0.1:" + updater.port());
         System.setProperty("SYRODOR_UPDATER_TOKEN", TOKEN);
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        String header = running.send(HttpRequest.newBuilder(running.uri("/api/admin/login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("userName=admin&password=secret-word")))
-                .headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
         running.get(AutomationComponent.class).plugin().stop();
         running.get(AutomationComponent.class).defaults().initialize();
     }

@@ -36,16 +36,12 @@ class AutomationRulesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
+        running = Running.withAdministrator();
         automation = running.get(AutomationComponent.class);
         automation.plugin().stop();
         int editorId = ((Number) new DAO(running.get(DataSourceWrapper.class)).insert(
                 "INSERT INTO user (userName, role) VALUES (?, ?)", "ed", "editor")).intValue();
-        owner = running.get(AccountComponent.class).identities().account(new AdminTokenVO(1, 0));
+        owner = running.administrator();
         editor = running.get(AccountComponent.class).identities().account(new AdminTokenVO(editorId, 0));
     }
 

@@ -6,9 +6,7 @@ import com.syrodor.Running;
 import com.syrodor.admin.business.audit.AdminAuditContext;
 import com.syrodor.admin.business.exception.UpdateArticleExpireException;
 import com.syrodor.admin.business.rest.request.CreateArticleRequest;
-import com.syrodor.admin.web.di.account.AccountComponent;
 import com.syrodor.admin.web.di.content.ContentComponent;
-import com.syrodor.common.vo.AdminTokenVO;
 import com.syrodor.data.security.AccountAccess;
 import com.syrodor.model.Log;
 import org.junit.jupiter.api.AfterEach;
@@ -31,14 +29,10 @@ class ArticlePublicationTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
+        running = Running.withAdministrator();
         long type = ((Number) new DAO(running.get(DataSourceWrapper.class))
                 .insert("INSERT INTO type (typeName) VALUES (?)", "Notes")).longValue();
-        admin = running.get(AccountComponent.class).identities().account(new AdminTokenVO(1, 0));
+        admin = running.administrator();
         publication = running.get(ContentComponent.class).articlePublication();
         CreateArticleRequest body = new CreateArticleRequest();
         body.setTitle("Tomorrow");
