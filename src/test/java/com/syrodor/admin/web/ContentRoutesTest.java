@@ -12,8 +12,6 @@ import com.syrodor.admin.business.audit.AdminAuditContext;
 import com.syrodor.admin.business.rest.request.CreateArticleRequest;
 import com.syrodor.admin.business.rest.request.UpdateArticleRequest;
 import com.syrodor.admin.business.service.ArticlePublishingService;
-import com.syrodor.admin.web.di.account.AccountComponent;
-import com.syrodor.common.vo.AdminTokenVO;
 import com.syrodor.data.security.AccountAccess;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,15 +36,8 @@ class ContentRoutesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("SYRODOR_ADMIN_USER", "admin");
-        System.setProperty("SYRODOR_ADMIN_PASSWORD", "secret-word");
-        running = new Running();
-        System.clearProperty("SYRODOR_ADMIN_USER");
-        System.clearProperty("SYRODOR_ADMIN_PASSWORD");
-        HttpResponse<String> login = post("/api/admin/login", "application/x-www-form-urlencoded",
-                "userName=admin&password=secret-word");
-        String header = login.headers().firstValue("Set-Cookie").orElseThrow();
-        cookie = header.substring(0, header.indexOf(';'));
+        running = Running.withAdministrator();
+        cookie = running.signIn();
         dao = new DAO(running.get(DataSourceWrapper.class));
         String now = "2026-01-02 03:04:05.0";
         long type = ((Number) dao.insert("INSERT INTO type (typeName, alias, sort, createdAt) VALUES (?,?,?,?)",
@@ -54,7 +45,7 @@ class ContentRoutesTest {
         dao.insert("INSERT INTO tag (text, createdAt) VALUES (?,?)", "java", now);
         dao.insert("INSERT INTO link (linkName, url, sort, createdAt) VALUES (?,?,?,?)", "Friend", "https://friend.test", 1, now);
         dao.insert("INSERT INTO lognav (navName, url, sort, createdAt) VALUES (?,?,?,?)", "Home", "/", 1, now);
-        AccountAccess admin = running.get(AccountComponent.class).identities().account(new AdminTokenVO(1, 0));
+        AccountAccess admin = running.administrator();
         ArticlePublishingService publishing = running.get(ArticlePublishingService.class);
         AdminAuditContext audit = new AdminAuditContext(1, "test");
         first = publishing.create(admin, article(new CreateArticleRequest(), "First", type), audit, null).getLogId();
@@ -110,8 +101,13 @@ class ContentRoutesTest {
     }
 
     @Test
-    void links() throws Exception {
+    void linksCommentsTagsTypesAndNav() throws Exception {
         assertEquals("https://friend.test", field(get("/api/admin/link"), "url"));
+        assertEquals("Ann", field(get("/api/admin/comment").getAsJsonObject().get("rows"), "userName"));
+        assertEquals("java", field(get("/api/admin/tag"), "text"));
+        assertEquals("2", field(get("/api/admin/type"), "articleCount"));
+        assertEquals("Notes", field(get("/api/admin/article-type"), "typeName"));
+        assertEquals("Home", field(get("/api/admin/nav"), "navName"));
     }
 
     @Test
@@ -139,33 +135,12 @@ class ContentRoutesTest {
     }
 
     @Test
-    void comments() throws Exception {
-        assertEquals("Ann", field(get("/api/admin/comment").getAsJsonObject().get("rows"), "userName"));
-    }
-
-    @Test
-    void tags() throws Exception {
-        assertEquals("java", field(get("/api/admin/tag"), "text"));
-    }
-
-    @Test
-    void typesWithTheirArticleCounts() throws Exception {
-        assertEquals("2", field(get("/api/admin/type"), "articleCount"));
-        assertEquals("Notes", field(get("/api/admin/article-type"), "typeName"));
-    }
-
-    @Test
     void articleEditOfAnArticleAndOfANewDraft() throws Exception {
         assertEquals("First, changed", get("/api/admin/article-edit?id=" + first).getAsJsonObject()
                 .getAsJsonObject("log").get("title").getAsString());
         JsonObject draft = get("/api/admin/article-edit").getAsJsonObject();
         assertEquals(true, draft.getAsJsonObject("log").get("rubbish").getAsBoolean());
         assertEquals("Notes", field(draft.get("types"), "typeName"));
-    }
-
-    @Test
-    void nav() throws Exception {
-        assertEquals("Home", field(get("/api/admin/nav"), "navName"));
     }
 
     @Test
@@ -200,63 +175,30 @@ class ContentRoutesTest {
                 .getAsJsonObject("log").get("title").getAsString());
     }
 
-    private static void unpinAll() throws Exception {
-        dao.update("UPDATE log SET pinnedSort=NULL");
-    }
-
     @Test
-    void pinnedArticles() throws Exception {
-        unpinAll();
-        dao.update("UPDATE log SET pinnedSort=1 WHERE logId=?", second);
+    void pinAddsLastOnceMoveReordersAndUnpinRenumbersTheRest() throws Exception {
+        post("/api/admin/article-pinning/pin?id=" + second);
+        post("/api/admin/article-pinning/pin?id=" + first);
+        assertEquals(second + "," + first, field(post("/api/admin/article-pinning/pin?id=" + second), "id"));
+        assertEquals(first + "," + second, field(post("/api/admin/article-pinning/move?id=" + first + "&position=0"), "id"));
+        assertEquals("1,2", field(get("/api/admin/article-pinning"), "pinnedSort"));
+        JsonElement left = post("/api/admin/article-pinning/unpin?id=" + first);
+        assertEquals(String.valueOf(second), field(left, "id"));
+        assertEquals("1", field(left, "pinnedSort"));
         assertEquals("Second", field(get("/api/admin/article-pinning"), "title"));
     }
 
     @Test
-    void pinAddsLastOnce() throws Exception {
-        unpinAll();
-        post("/api/admin/article-pinning/pin?id=" + second);
-        post("/api/admin/article-pinning/pin?id=" + first);
-        assertEquals(second + "," + first, field(post("/api/admin/article-pinning/pin?id=" + second), "id"));
-    }
-
-    @Test
-    void unpinRenumbersTheRest() throws Exception {
-        unpinAll();
-        post("/api/admin/article-pinning/pin?id=" + first);
-        post("/api/admin/article-pinning/pin?id=" + second);
-        JsonElement left = post("/api/admin/article-pinning/unpin?id=" + first);
-        assertEquals(String.valueOf(second), field(left, "id"));
-        assertEquals("1", field(left, "pinnedSort"));
-    }
-
-    @Test
-    void moveToAPosition() throws Exception {
-        unpinAll();
-        post("/api/admin/article-pinning/pin?id=" + first);
-        post("/api/admin/article-pinning/pin?id=" + second);
-        assertEquals(second + "," + first, field(post("/api/admin/article-pinning/move?id=" + second + "&position=0"), "id"));
-        assertEquals("1,2", field(get("/api/admin/article-pinning"), "pinnedSort"));
-    }
-
-    @Test
-    void privacyPage() throws Exception {
+    void privacySummaryPreviewOfAPersonAndOfAnEmptyRequestAndExport() throws Exception {
         JsonObject summary = get("/api/admin/website/privacy").getAsJsonObject();
         assertEquals(1, summary.get("users").getAsInt());
         assertEquals(1, summary.get("comments").getAsInt());
-    }
-
-    @Test
-    void previewOfAPersonAndOfAnEmptyRequest() throws Exception {
         JsonObject preview = data(post("/api/admin/personal-data/preview", "application/json",
                 "{\"query\":\" ann@MAIL.test \"}")).getAsJsonObject();
         assertEquals("ann@MAIL.test", preview.get("query").getAsString());
         assertEquals(1, preview.get("comments").getAsInt());
         assertEquals(400, post("/api/admin/personal-data/preview", "application/json", "{\"query\":\"  \"}").statusCode());
         assertEquals(400, post("/api/admin/personal-data/preview", "application/json", "").statusCode());
-    }
-
-    @Test
-    void exportComments() throws Exception {
         assertEquals("Nice", field(data(post("/api/admin/personal-data/comments/export", "application/json",
                 "{\"query\":\"Ann\"}")), "content"));
     }
