@@ -14,6 +14,7 @@ import com.syrodor.data.security.AccountAction;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import stubs.pluginhost.PluginHostStandIn;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -183,8 +184,25 @@ class AutomationRulesTest {
         StoredTask own = tasks.save(owner, plan("assistant.reminder", System.currentTimeMillis() + 86_400_000));
         assertThrows(PermissionErrorException.class, () -> tasks.setEnabled(editor, own.id, own.revision, false));
         assertEquals("success", automation.engine().runNow(owner, cache, 1, 660_000).status);
-        automation.defaults().initializePluginTrigger();
-        assertEquals("success", automation.engine().runNow(owner, AutomationDefaults.systemId("plugins.trigger-schedules"),
-                1, 660_000).status);
+    }
+
+    @Test
+    void thePluginHostRunsThePluginsDueTasks() throws Exception {
+        PluginHostStandIn host = PluginHostStandIn.start(0, "sitemap:60");
+        System.setProperty("SYRODOR_PLUGIN_HOST_URL", "http://127.0.0.1:" + host.port());
+        try {
+            automation.defaults().initializePluginTrigger();
+            String trigger = AutomationDefaults.systemId("plugins.trigger-schedules");
+            AutomationModels.Run first = automation.engine().runNow(owner, trigger, 1, 660_000);
+            assertEquals("success", first.status);
+            assertEquals("sitemap", first.result.children.get(0).name);
+            assertEquals("success", first.result.children.get(0).status);
+            assertEquals(List.of(), automation.engine().runNow(owner, trigger, 1, 660_000).result.children);
+            host.stop();
+            assertEquals("uncertain", automation.engine().runNow(owner, trigger, 1, 660_000).status);
+        } finally {
+            System.clearProperty("SYRODOR_PLUGIN_HOST_URL");
+            host.stop();
+        }
     }
 }
