@@ -62,6 +62,4 @@ public class Log extends BaseEntity<Integer> {
     public void setCanComment(Boolean canComment) { this.canComment = canComment; }
     public Boolean getRecommended() { return recommended; }
     public void setRecommended(Boolean recommended) { this.recommended = recommended; }
-    public Integer getPinnedSort() { return pinnedSort; }
-    public void setPinnedSort(Integer pinnedSort) { this.pinnedSort = pinnedSort; }
 }

@@ -15,9 +15,7 @@ public class LogVersion extends BaseEntity<Integer> {
 
     public Integer getLogId() { return logId; }
     public void setLogId(Integer logId) { this.logId = logId; }
-    public Long getLogVersion() { return logVersion; }
     public void setLogVersion(Long logVersion) { this.logVersion = logVersion; }
-    public Integer getUserId() { return userId; }
     public void setUserId(Integer userId) { this.userId = userId; }
     public String getPatch_json() { return patch_json; }
     public void setPatch_json(String patch_json) { this.patch_json = patch_json; }

@@ -32,10 +32,6 @@ public class User extends BaseEntity<Integer> {
         this.password = password;
     }
 
-    public String getRole() {
-        return role;
-    }
-
     public void setRole(String role) {
         this.role = role;
     }

@@ -64,7 +64,7 @@ public final class AIProviderStandIn {
     }
 
     /** One message of the conversation, whichever API it came in. */
-    private record Message(String role, String text, String callId, String toolName) {
+    private record Message(String role, String text, String toolName) {
     }
 
     private record Call(String id, String name, String arguments) {
@@ -115,7 +115,7 @@ public final class AIProviderStandIn {
                 }
             }
             String callId = message.has("tool_call_id") ? message.get("tool_call_id").getAsString() : null;
-            messages.add(new Message(role, text(message.get("content")), callId, names.get(callId)));
+            messages.add(new Message(role, text(message.get("content")), names.get(callId)));
         }
         return messages;
     }
@@ -123,7 +123,7 @@ public final class AIProviderStandIn {
     private static List<Message> responsesMessages(JsonObject request) {
         List<Message> messages = new ArrayList<>();
         if (request.has("instructions") && !request.get("instructions").isJsonNull()) {
-            messages.add(new Message("system", request.get("instructions").getAsString(), null, null));
+            messages.add(new Message("system", request.get("instructions").getAsString(), null));
         }
         Map<String, String> names = new HashMap<>();
         for (JsonElement element : request.getAsJsonArray("input")) {
@@ -131,13 +131,13 @@ public final class AIProviderStandIn {
             String type = item.has("type") ? item.get("type").getAsString() : "message";
             if (type.equals("function_call")) {
                 names.put(item.get("call_id").getAsString(), item.get("name").getAsString());
-                messages.add(new Message("assistant", "", null, null));
+                messages.add(new Message("assistant", "", null));
             } else if (type.equals("function_call_output")) {
                 String callId = item.get("call_id").getAsString();
-                messages.add(new Message("tool", item.get("output").getAsString(), callId, names.get(callId)));
+                messages.add(new Message("tool", item.get("output").getAsString(), names.get(callId)));
             } else if (type.equals("message")) {
                 String role = item.get("role").getAsString();
-                messages.add(new Message(role.equals("developer") ? "system" : role, text(item.get("content")), null, null));
+                messages.add(new Message(role.equals("developer") ? "system" : role, text(item.get("content")), null));
             }
         }
         return messages;

@@ -17,13 +17,11 @@ import java.util.concurrent.TimeUnit;
 @Singleton
 public class CacheManagerPlugin implements IPlugin {
     private final CacheService cache;
-    private final WebsiteKvService websiteKv;
     private ScheduledExecutorService executor;
 
     @Inject
     public CacheManagerPlugin(CacheService cache, WebsiteKvService websiteKv) {
         this.cache = cache;
-        this.websiteKv = websiteKv;
     }
 
     @Override

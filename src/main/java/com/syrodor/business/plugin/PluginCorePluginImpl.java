@@ -11,17 +11,9 @@ import java.util.function.Supplier;
  * Links the program to the plugin host, which runs the site's plugins beside it on the same database.
  */
 public class PluginCorePluginImpl implements PluginCorePlugin, IPlugin {
-    private final File dbProperties;
-    private final String contextPath;
-    private final IntSupplier port;
-    private final Supplier<PublicWebSiteInfo> site;
     private volatile boolean started;
 
     public PluginCorePluginImpl(File dbProperties, String contextPath, IntSupplier port, Supplier<PublicWebSiteInfo> site) {
-        this.dbProperties = dbProperties;
-        this.contextPath = contextPath;
-        this.port = port;
-        this.site = site;
     }
 
     @Override

@@ -8,10 +8,7 @@ import jakarta.inject.Singleton;
  */
 @Singleton
 public class BackupProtectionService {
-    private final WebsiteKvService websiteKv;
-
     @Inject
     public BackupProtectionService(WebsiteKvService websiteKv) {
-        this.websiteKv = websiteKv;
     }
 }

@@ -20,17 +20,11 @@ import java.util.function.Supplier;
 @Singleton
 public class CacheRefreshService {
     private final CacheService cache;
-    private final Supplier<PluginCorePlugin> plugin;
-    private final Supplier<List<StaticSitePlugin>> staticSites;
-    private final WebSiteRepository websites;
 
     @Inject
     public CacheRefreshService(CacheService cache, Supplier<PluginCorePlugin> plugin,
                                Supplier<List<StaticSitePlugin>> staticSites, WebSiteRepository websites) {
         this.cache = cache;
-        this.plugin = plugin;
-        this.staticSites = staticSites;
-        this.websites = websites;
     }
 
     /** Drops the cached site data, so that the public pages are made anew from the database. */

@@ -12,10 +12,7 @@ import java.util.function.Supplier;
  */
 @Singleton
 public class CommonService {
-    private final Supplier<PublicWebSiteInfo> site;
-
     @Inject
     public CommonService(Supplier<PublicWebSiteInfo> site) {
-        this.site = site;
     }
 }

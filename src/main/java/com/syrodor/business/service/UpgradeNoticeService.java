@@ -10,12 +10,7 @@ import java.util.function.BooleanSupplier;
  */
 @Singleton
 public class UpgradeNoticeService {
-    private final BooleanSupplier installed;
-    private final WebsiteKvService websiteKv;
-
     @Inject
     public UpgradeNoticeService(BooleanSupplier installed, WebsiteKvService websiteKv) {
-        this.installed = installed;
-        this.websiteKv = websiteKv;
     }
 }

@@ -25,16 +25,12 @@ import java.util.function.Supplier;
 @Singleton
 public class UpgradeService {
     private final Supplier<Updater> updater;
-    private final UpgradeNoticeService notices;
-    private final BackupProtectionService backups;
     private final WebsiteKvService websiteKv;
 
     @Inject
     public UpgradeService(Supplier<Updater> updater, UpgradeNoticeService notices, BackupProtectionService backups,
                           WebsiteKvService websiteKv) {
         this.updater = updater;
-        this.notices = notices;
-        this.backups = backups;
         this.websiteKv = websiteKv;
     }
 

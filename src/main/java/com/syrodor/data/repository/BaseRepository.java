@@ -24,7 +24,6 @@ import java.util.Map;
  */
 public class BaseRepository<E, ID> {
     protected final Class<E> entityClass;
-    protected final DataSourceWrapper dataSource;
     protected final DAO dao;
     private final String table;
     private final String idColumn;
@@ -32,7 +31,6 @@ public class BaseRepository<E, ID> {
 
     public BaseRepository(Class<E> entityClass, DataSourceWrapper dataSource) {
         this.entityClass = entityClass;
-        this.dataSource = dataSource;
         this.dao = new DAO(dataSource);
         Entity entity = entityClass.getAnnotation(Entity.class);
         this.table = entity.table();

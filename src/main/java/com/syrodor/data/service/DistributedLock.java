@@ -50,10 +50,6 @@ public class DistributedLock implements AutoCloseable {
         return false;
     }
 
-    public synchronized boolean isHeld() {
-        return value != null;
-    }
-
     public synchronized void unlock() throws SQLException {
         if (value != null) {
             websites.deleteWhere("name=? AND value=?", key, value);

@@ -1,7 +1,5 @@
 package com.syrodor.admin.business.knowledge;
 
-import java.util.List;
-
 /** What the content tools answer. */
 public final class ContentToolModels {
 
@@ -28,9 +26,5 @@ public final class ContentToolModels {
     public static class Category {
         public long id;
         public String name;
-    }
-
-    public static class Tags {
-        public List<String> tags;
     }
 }

@@ -20,20 +20,8 @@ public class ApiStandardResponse<T> {
         this.message = message;
     }
 
-    public T getData() {
-        return data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public int getError() {
-        return error;
     }
 
     public void setError(int error) {

@@ -23,10 +23,6 @@ public class DAO {
         this.dataSource = dataSource;
     }
 
-    public DataSourceWrapper getDataSource() {
-        return dataSource;
-    }
-
     public List<Map<String, Object>> queryListWithParams(String sql, Object... params) throws SQLException {
         try (Connection connection = dataSource.getConnection();
              PreparedStatement statement = prepare(connection, sql, false, params);

@@ -27,10 +27,6 @@ public class DataSourceWrapper {
         this.properties = properties;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     /** A new connection, or the thread's transaction connection (which then ignores close()). */
     public Connection getConnection() throws SQLException {
         Connection transaction = current.get();

@@ -71,10 +71,6 @@ public class AIConversationService {
         return index;
     }
 
-    String sessionId() {
-        return sessionId;
-    }
-
     public String openDraftConversation() throws SQLException {
         return index.openDraftConversation(account());
     }

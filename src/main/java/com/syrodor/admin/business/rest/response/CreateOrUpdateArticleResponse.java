@@ -15,6 +15,5 @@ public class CreateOrUpdateArticleResponse {
     }
 
     public int getLogId() { return logId; }
-    public long getVersion() { return version; }
     public boolean isPublicCacheRefreshRequired() { return publicCacheRefreshRequired; }
 }
