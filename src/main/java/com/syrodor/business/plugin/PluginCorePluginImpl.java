@@ -22,17 +22,9 @@ import java.util.function.Supplier;
  */
 public class PluginCorePluginImpl implements PluginCorePlugin, IPlugin {
     private static final Gson GSON = new Gson();
-    private final File dbProperties;
-    private final String contextPath;
-    private final IntSupplier port;
-    private final Supplier<PublicWebSiteInfo> site;
     private volatile boolean started;
 
     public PluginCorePluginImpl(File dbProperties, String contextPath, IntSupplier port, Supplier<PublicWebSiteInfo> site) {
-        this.dbProperties = dbProperties;
-        this.contextPath = contextPath;
-        this.port = port;
-        this.site = site;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class DataSourceWrapper {
         this.properties = properties;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     /** A new connection, or the thread's transaction connection (which then ignores close()). */
     public Connection getConnection() throws SQLException {
         Connection transaction = current.get();
@@ -42,6 +38,9 @@ public class DataSourceWrapper {
         if (url.startsWith("jdbc:sqlite:")) {
             try (Statement statement = connection.createStatement()) {
                 statement.execute("PRAGMA busy_timeout=10000");
+            } catch (SQLException e) {
+                connection.close();
+                throw e;
             }
         }
         return connection;
