@@ -146,7 +146,7 @@ public class AdminWebSetup implements WebSetup {
                         () -> config.getPlugin(UpdateVersionInfoPlugin.class),
                         () -> config.getUpdater().operations(),
                         new SystemInfoUtils(),
-                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        () -> staticHtml(r),
                         () -> true,
                         AdminResourceInfoResponse.Capabilities::new,
                         () -> r.get(CacheService.class).getPublicWebSiteInfo()))
@@ -159,7 +159,7 @@ public class AdminWebSetup implements WebSetup {
                         () -> r.get(ContentComponent.class).resources(),
                         () -> config.getPlugin(PluginCorePlugin.class),
                         () -> r.get(TokenService.class),
-                        () -> Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status()),
+                        () -> staticHtml(r),
                         serverConfig.getContextPath()))
                 .singleton(AdminTemporaryResourceInterceptor.class, r -> r.get(AssetsComponent.class).temporaryResources())
                 .singleton(TokenService.class, r -> r.get(AccountComponent.class).tokens())
@@ -267,6 +267,11 @@ public class AdminWebSetup implements WebSetup {
         AutomationDefaults defaults = r.get(AutomationComponent.class).defaults();
         defaults.initialize();
         defaults.initializePluginTrigger();
+    }
+
+    /** Whether the site is generated as static pages. */
+    private static boolean staticHtml(SwsBindings.Resolver r) {
+        return Boolean.TRUE.equals(r.get(CacheService.class).getPublicWebSiteInfo().getGenerator_html_status());
     }
 
     private boolean faas() {
