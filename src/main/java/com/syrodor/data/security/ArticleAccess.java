@@ -20,11 +20,14 @@ public final class ArticleAccess {
                 && (!privacy || scopes.contains("articles:read_private"));
     }
 
-    /** oldDraftOrNew: the article is new or a draft; a change that publishes or touches a published one needs publish. */
+    /**
+     * oldDraftOrNew: the article is new or a draft; a change that publishes or touches a published one needs publish.
+     * The caller has checked the action itself: article.create for a new article, article.update for a change.
+     */
     public static boolean canWrite(AccountAccess actor, Set<String> scopes, int author, boolean oldDraftOrNew,
                                    boolean oldPrivate, boolean newRubbish, boolean newPrivacy) {
         boolean own = actor.getUserId() == author;
-        if (!AccountAction.ARTICLE_UPDATE.allowed(actor) || !own && !actor.isAdministrator()
+        if (!own && !actor.isAdministrator()
                 || !scopes.contains("articles:write") || !own && !scopes.contains("articles:all")) {
             return false;
         }

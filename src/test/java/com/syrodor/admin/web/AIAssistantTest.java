@@ -145,6 +145,7 @@ class AIAssistantTest {
         assertEquals("create_article", waiting.get("tool").getAsString());
         assertEquals(0L, ((Number) dao.queryFirstObj("SELECT count(*) FROM log WHERE title=?", "From the assistant")).longValue());
         events = chat("/api/admin/ai/approveAiOperation", "{\"runId\":\"" + run + "\",\"approved\":true}");
+        assertEquals("create_article", event(events, "tool").get("name").getAsString());
         assertTrue(event(events, "done").get("content").getAsString().contains("\"status\":\"draft\""), events);
         assertEquals(1L, ((Number) dao.queryFirstObj("SELECT count(*) FROM log WHERE title=? AND rubbish=1", "From the assistant")).longValue());
         assertEquals(409, post("/api/admin/ai/approveAiOperation", "{\"runId\":\"" + run + "\",\"approved\":true}").statusCode());
@@ -204,11 +205,14 @@ class AIAssistantTest {
     @Test
     void theScheduledTaskRunsThroughTheEngine() throws Exception {
         JsonObject task = data(post("/api/admin/assistant/save", "{\"type\":\"assistant.ai\",\"name\":\"Tags\",\"schedule\":"
-                + "{\"kind\":\"daily\",\"time\":\"09:00\"},\"parameters\":{\"goal\":\"list_tags please\"}}")).getAsJsonObject();
+                + "{\"kind\":\"daily\",\"time\":\"09:00\"},\"parameters\":{\"goal\":\"list_tags create_article {\\\"title\\\":"
+                + "\\\"Weekly\\\",\\\"markdown\\\":\\\"# W\\\",\\\"categoryId\\\":" + category + ",\\\"status\\\":\\\"draft\\\"}\"}}"))
+                .getAsJsonObject();
         JsonObject run = data(post("/api/admin/assistant/run", "{\"id\":\"" + task.get("id").getAsString() + "\",\"revision\":"
                 + task.get("revision").getAsLong() + "}")).getAsJsonObject();
         assertEquals("success", run.get("status").getAsString(), run.toString());
-        assertTrue(run.toString().contains("Tool results:"), run.toString());
+        assertTrue(run.toString().contains("Tool results:") && run.toString().contains("\"text\":\"Weekly\""), run.toString());
+        assertEquals(1L, ((Number) dao.queryFirstObj("SELECT count(*) FROM log WHERE title=? AND rubbish=1", "Weekly")).longValue());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.hibegin.common.dao.DAO;
 import com.hibegin.common.dao.DataSourceWrapper;
 import com.syrodor.Running;
 import com.syrodor.admin.business.audit.AdminAuditContext;
+import com.syrodor.admin.business.exception.PermissionErrorException;
 import com.syrodor.admin.business.exception.UpdateArticleExpireException;
 import com.syrodor.admin.business.rest.request.CreateArticleRequest;
 import com.syrodor.admin.web.di.content.ContentComponent;
@@ -51,6 +52,9 @@ class ArticlePublicationTest {
     @Test
     void aScheduledDraftIsConfirmedAndPublished() throws Exception {
         assertEquals("Tomorrow", publication.confirmSchedule(admin, draft, 0));
+        AccountAccess creator = admin.restrictActions(java.util.List.of("article.read", "article.create", "article.publish"));
+        assertThrows(PermissionErrorException.class,
+                () -> publication.publishScheduledDraft(creator, draft, 0, audit, () -> { }, () -> { }));
         AtomicInteger refreshed = new AtomicInteger();
         ArticlePublication.ScheduledResult result = publication.publishScheduledDraft(admin, draft, 0, audit, () -> { },
                 refreshed::incrementAndGet);

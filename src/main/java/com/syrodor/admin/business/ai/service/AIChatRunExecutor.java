@@ -105,6 +105,7 @@ public class AIChatRunExecutor {
             if (resolution != null) {
                 AIProviderRequests.ToolCall call = run.pending.remove(0);
                 result(run, call, resolution.resolve(owners.get(call.function.name), call));
+                events.event(out, "tool", Map.of("name", call.function.name));
             }
             for (int round = 0; ; round++) {
                 while (!run.pending.isEmpty()) {
