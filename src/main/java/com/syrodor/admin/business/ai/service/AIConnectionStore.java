@@ -136,7 +136,7 @@ public final class AIConnectionStore {
     void save(AISettingsRequest request) throws SQLException {
         Connection nextText = updated(request, false, request.ai_connection_id, request.ai_connection_name);
         Connection nextImage = updated(request, true, request.ai_image_connection_id, request.ai_image_connection_name);
-        upsert(nextText);
+        if (nextText != null) upsert(nextText);
         if (nextImage != null) upsert(nextImage);
         Map<String, Object> values = new LinkedHashMap<>(BeanUtil.convert(BeanUtil.convert(request, AIWebSiteInfo.class), Map.class));
         values.keySet().retainAll(AIConfigService.AI_WEBSITE_INFO_KEYS);
