@@ -89,6 +89,7 @@ class AssetsTest {
         files.save("/temp/kept.txt", "kept".getBytes(), "kept.txt");
         files.save("/temp/used.txt", "used".getBytes(), "used.txt");
         dao.execute("INSERT INTO log (logId, title, content) VALUES (1, 'Used', 'see /temp/used.txt')");
+        dao.execute("INSERT INTO website (name, value) VALUES ('db_file/temp/bare.txt', 'YmFyZQ==')");
         for (String name : new String[]{"old", "used"}) {
             JsonObject meta = JsonParser.parseString((String) dao.queryFirstObj(
                     "SELECT remark FROM website WHERE name=?", "db_file/temp/" + name + ".txt")).getAsJsonObject();
@@ -108,8 +109,9 @@ class AssetsTest {
         JsonObject run = JsonParser.parseString(send("/api/admin/assistant/run", "{\"id\":\"" + task.get("id").getAsString()
                 + "\",\"revision\":" + task.get("revision").getAsLong() + "}").body()).getAsJsonObject().getAsJsonObject("data");
         assertEquals("success", run.get("status").getAsString(), run.toString());
-        assertEquals("Removed 1 of 3 temporary files looked at.", run.get("summary").getAsString());
+        assertEquals("Removed 2 of 4 temporary files looked at.", run.get("summary").getAsString());
         assertNull(files.read("/temp/old.txt"));
+        assertNull(files.read("/temp/bare.txt"));
         assertEquals("kept", new String(files.read("/temp/kept.txt")));
         assertEquals("used", new String(files.read("/temp/used.txt")));
     }

@@ -122,7 +122,7 @@ final class DbFileStore {
                         .get()
                         .updateRemarkWhere(
                                 remark,
-                                "name=? AND remark=?"
+                                "name=? AND remark IS ?"
                                         + " AND EXISTS (SELECT 1 FROM user WHERE userId=? AND role=? AND enabled=? AND authVersion=?)"
                                         + " AND NOT EXISTS (SELECT 1 FROM log WHERE instr(content,?)>0"
                                         + " OR instr(markdown,?)>0 OR instr(thumbnail,?)>0"
