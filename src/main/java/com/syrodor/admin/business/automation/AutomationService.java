@@ -147,6 +147,7 @@ public final class AutomationService implements AssistantTaskContextProvider {
 
     public AssistantTaskContextProvider.FeedbackPage feedback(AccountAccess actor, String taskId,
             Long before, String beforeId) throws SQLException {
+        actor = authority.current(actor);
         // Called only for its access check; it throws when the task is not visible.
         require(actor, taskId);
         return store.feedback(actor.getUserId(), systemTaskIds(actor),
