@@ -61,8 +61,8 @@ public final class ServiceWebSetup implements WebSetup {
         if (config.isTest()) {
             return plugins;
         }
-        var cache = config.getServerConfig().getBindings().build().<CacheService>get(CacheService.class);
-        plugins.add(config.getServerConfig().getBindings().build().<ServiceComponent>get(ServiceComponent.class).cacheManager());
+        var cache = config.getServerConfig().getBindings().build().get(CacheService.class);
+        plugins.add(config.getServerConfig().getBindings().build().get(ServiceComponent.class).cacheManager());
         plugins.add(new PluginCorePluginImpl(dbPropertiesFile, contextPath,
                 config.getServerConfig()::getPort, cache::getPublicWebSiteInfo));
         return plugins;
@@ -70,7 +70,7 @@ public final class ServiceWebSetup implements WebSetup {
 
     @Override
     public void beforeDatabaseReady(final DataSourceWrapper dataSource) throws SQLException {
-        var data = config.getServerConfig().getBindings().build().<DataComponent>get(DataComponent.class);
+        var data = config.getServerConfig().getBindings().build().get(DataComponent.class);
         var startupData = data.startupData();
         final long sqlVersion = startupData.readSqlVersion();
         if (sqlVersion != UpgradeVersionHandler.SQL_VERSION) {
@@ -83,7 +83,7 @@ public final class ServiceWebSetup implements WebSetup {
                     throw new SQLException("Application stopped before schema migration");
                 }
                 upgrade = config.getServerConfig().getBindings().build()
-                        .<ServiceComponent>get(ServiceComponent.class)
+                        .get(ServiceComponent.class)
                         .databaseUpgrades().create(sqlVersion);
                 migration = upgrade;
             }
