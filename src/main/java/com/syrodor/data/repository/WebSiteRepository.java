@@ -59,8 +59,7 @@ public class WebSiteRepository extends BaseRepository<WebSite, Long> {
     }
 
     public int updateValueWhere(String value, String predicate, Object... params) throws SQLException {
-        WebSite patch = entry(null, value, null);
-        return updateWhere(patch, List.of("value"), predicate, params);
+        return updateWhere(entry(null, value, null), List.of("value"), predicate, params);
     }
 
     public int updateRemarkWhere(String remark, String predicate, Object... params) throws SQLException {
