@@ -11,7 +11,6 @@ import com.syrodor.common.updater.UpdateVersionHandler;
 import com.syrodor.updater.common.PackageUpdateProvider;
 import com.syrodor.updater.spi.ApplicationUpdater;
 import com.syrodor.updater.spi.DockerControl;
-import com.syrodor.updater.spi.UpdateAvailability;
 import com.syrodor.updater.spi.UpdateContext;
 import com.syrodor.updater.spi.UpdateOperations;
 import com.syrodor.updater.spi.UpdateRequest;
@@ -41,8 +40,7 @@ public final class DockerProvider extends PackageUpdateProvider {
 
     public boolean onlineUpgradeSupported(UpdateContext context) {
         // The identity function returns message keys unchanged; only the online flag is read here.
-        UpdateAvailability availability = operations(context, null).availability(Function.identity());
-        return availability.online;
+        return operations(context, null).availability(Function.identity()).online;
     }
 
     public UpdateVersionHandler handler(UpdateContext context, UpdateRequest request) {
