@@ -62,21 +62,21 @@ public final class HostMaintenanceTaskProvider implements ScheduledTaskProvider 
      * admin.assistant.cache.description.
      */
     private static AutomationModels.Definition definition(String type, String key, int timeout) {
-        AutomationModels.Definition v = new AutomationModels.Definition();
-        v.type = type;
-        v.titleKey = "admin.assistant." + key + ".title";
-        v.descriptionKey = "admin.assistant." + key + ".description";
-        v.category = "maintenance";
-        v.systemTask = true;
-        v.enabledByDefault = true;
-        v.defaultSchedule = new AutomationModels.Schedule();
-        v.defaultSchedule.kind = "interval";
+        AutomationModels.Definition definition = new AutomationModels.Definition();
+        definition.type = type;
+        definition.titleKey = "admin.assistant." + key + ".title";
+        definition.descriptionKey = "admin.assistant." + key + ".description";
+        definition.category = "maintenance";
+        definition.systemTask = true;
+        definition.enabledByDefault = true;
+        definition.defaultSchedule = new AutomationModels.Schedule();
+        definition.defaultSchedule.kind = "interval";
         // The cache refresh defaults to every 5 minutes, and every other type, here the version
         // check, to every 1440 minutes, once a day.
-        v.defaultSchedule.intervalMinutes = "site.refresh-cache".equals(type) ? 5 : 1440;
-        v.timeoutSeconds = timeout;
-        v.requiredActions = List.of(AccountAction.SYSTEM_MANAGE.getId());
-        return v;
+        definition.defaultSchedule.intervalMinutes = "site.refresh-cache".equals(type) ? 5 : 1440;
+        definition.timeoutSeconds = timeout;
+        definition.requiredActions = List.of(AccountAction.SYSTEM_MANAGE.getId());
+        return definition;
     }
 
     @Override
@@ -103,10 +103,10 @@ public final class HostMaintenanceTaskProvider implements ScheduledTaskProvider 
         try {
             version = services.upgrades().getCheckVersionResponse(true, updates.get());
         } catch (CheckUpgradeVersionException expected) {
-            AutomationModels.Result v = AutomationModels.Result.success("admin.assistant.version.error.failed");
-            v.status = "failed";
-            v.actionPath = "/upgrade";
-            return v;
+            AutomationModels.Result failed = AutomationModels.Result.success("admin.assistant.version.error.failed");
+            failed.status = "failed";
+            failed.actionPath = "/upgrade";
+            return failed;
         }
         AutomationModels.Result result = AutomationModels.Result
                 .success(Boolean.TRUE.equals(version.getUpgrade()) ? "admin.assistant.version.status.available"
