@@ -438,7 +438,7 @@ final class DbFileStore {
          * checks below, or construction throws IllegalStateException.
          */
         Row(FileRow row) {
-            this.name = row.name.toString();
+            this.name = row.name;
             this.remark = row.remark;
             if (remark != null && !remark.isEmpty()) {
                 meta = JSON.fromJson(remark, DbFileMetadata.class);
@@ -468,11 +468,10 @@ final class DbFileStore {
                 meta = new DbFileMetadata();
                 meta.formatVersion = 1;
                 meta.ready = true;
-                var encoded = Long.valueOf(row.encodedSize);
                 var tail = Objects.toString(row.tail, "");
                 // Example: an encoded length of 4 whose tail ends in one '=' gives 4/4*3 - 1 = 2
                 // bytes, and a length of 8 with no padding gives 6.
-                meta.size = encoded / 4 * 3
+                meta.size = row.encodedSize / 4 * 3
                         - (tail.endsWith("==") ? 2 : tail.endsWith("=") ? 1 : 0);
             }
         }
