@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DbFileService {
     public static final String TEMPORARY = "/temp";
-    private static final int CHUNK = 262144;
+    static final int CHUNK = 262144;
     private static final int PAGE = 100;
     private final DbFileStore store;
 

@@ -451,11 +451,11 @@ final class DbFileStore {
                         || meta.chunkCount < 0
                         || meta.batch == null && meta.chunkCount != 0
                         || meta.batch != null
-                                && (meta.size <= 262144L
+                                && (meta.size <= DbFileService.CHUNK
                                         || meta.sha256 == null
                                         || !meta.sha256.matches("[0-9a-f]{64}"))
                         || meta.batch != null
-                                && (meta.chunkSize != 262144
+                                && (meta.chunkSize != DbFileService.CHUNK
                                         || meta.chunkCount
                                                 != (meta.size + meta.chunkSize - 1) / meta.chunkSize)) {
                     throw new IllegalStateException("Invalid database file metadata");
