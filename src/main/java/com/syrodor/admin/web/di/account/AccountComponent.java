@@ -79,12 +79,12 @@ public interface AccountComponent {
         AccountComponent create(
                 @BindsInstance DataComponent data,
                 @BindsInstance ServiceComponent services,
-                @BindsInstance BooleanSupplier staticHtml,
+                @BindsInstance BooleanSupplier installed,
                 @BindsInstance Supplier<AvatarStorage> avatarStorage,
                 @BindsInstance Supplier<Set<String>> enabledFeatures,
                 @BindsInstance Supplier<PublicWebSiteInfo> siteInfoSupplier,
                 @BindsInstance @Named("adminBuildId") Supplier<String> buildIdSupplier,
-                @BindsInstance Supplier<Integer> adminLanguageResolver,
+                @BindsInstance Supplier<Integer> listenerPort,
                 @BindsInstance @Named("contextPath") Supplier<String> contextPathSupplier
         );
     }
