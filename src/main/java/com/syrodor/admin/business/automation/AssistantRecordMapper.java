@@ -72,7 +72,7 @@ final class AssistantRecordMapper {
 
     static StoredTask taskValue(AssistantTask row) {
         StoredTask value = new StoredTask();
-        value.id = (String) row.getId();
+        value.id = row.getId();
         value.ownerId = row.getOwnerId();
         value.name = row.getName();
         value.nameKey = row.getNameKey();
@@ -147,7 +147,7 @@ final class AssistantRecordMapper {
      */
     static AutomationModels.Run runValue(AssistantTaskRun row) {
         AutomationModels.Run value = new AutomationModels.Run();
-        value.id = (String) row.getId();
+        value.id = row.getId();
         value.version = row.getVersion();
         value.taskId = row.getTaskId();
         value.ownerId = row.getOwnerId();
