@@ -47,8 +47,8 @@ public final class AutomationTickService {
         }
         long deadline = Math.addExact(clock.getAsLong(), budgetMillis);
         String key = "assistant.v1.tick:" + source;
-        AutomationStore.ReadBatch initial = store.readBatch(List.of("assistant.v2.defaults",
-                "assistant.v2.plugin-defaults",
+        AutomationStore.ReadBatch initial = store.readBatch(List.of(AutomationDefaults.KEY,
+                AutomationDefaults.PLUGIN_KEY,
                 key, AutomaticUpgradeTaskProvider.KEY, RETENTION_KEY));
         if (defaults != null) {
             defaults.initialize(initial);
