@@ -186,7 +186,7 @@ public final class AutomaticUpgradeTaskProvider implements ScheduledTaskProvider
                     && canRetry(previous);
             if (!retry) {
                 // an unconfirmed submission older than 30 minutes needs attention
-                return clock.getAsLong() - previous.startedAt > 1800000L
+                return clock.getAsLong() - previous.startedAt > UpgradeExecutionCoordinator.REVIEW_AFTER_MILLIS
                         ? attention("unconfirmed") : submitted(previous);
             }
         }
@@ -273,7 +273,7 @@ public final class AutomaticUpgradeTaskProvider implements ScheduledTaskProvider
         AutomationStore.Snapshot<AutomationModels.Run> run = store.run(receipt.runId);
         return run != null && run.value.finishedAt != null && (List.of("uncertain", "needs_attention").contains(run.value.status)
                 || "submitted".equals(run.value.status)
-                && clock.getAsLong() - receipt.startedAt > 1800000L);
+                && clock.getAsLong() - receipt.startedAt > UpgradeExecutionCoordinator.REVIEW_AFTER_MILLIS);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.function.Supplier;
 public final class UpgradeExecutionCoordinator {
 
     private static final String RUNTIME_ID = UUID.randomUUID().toString();
-    private static final long REVIEW_AFTER_MILLIS = 30L * 60L * 1000L;
+    static final long REVIEW_AFTER_MILLIS = 30L * 60L * 1000L;
 
     private final AutomationStore store;
     private final TaskAuthority authority;
