@@ -58,7 +58,7 @@ public final class AutomationDefaults {
                 first.createdAt = System.currentTimeMillis();
                 first.cacheMinutes = cacheMinutes(settings.getString("cache_timeout_minutes"));
                 Integer upgradeValue = settings.upgradeWebSiteInfo().getAutoUpgradeVersion();
-                first.checkSeconds = AutoUpgradeVersionType.cycle(upgradeValue == null ? 86400 : upgradeValue).getCycle();
+                first.checkSeconds = AutoUpgradeVersionType.cycle(upgradeValue == null ? AutoUpgradeVersionType.DAY.getCycle() : upgradeValue).getCycle();
                 store.writeAuthorized(key, null, first, owner);
                 row = store.read(key, State.class);
                 if (row == null) {
