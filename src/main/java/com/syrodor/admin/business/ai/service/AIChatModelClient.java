@@ -133,7 +133,7 @@ public class AIChatModelClient extends AIService {
     }
 
     void pauseBeforeStreamRetry(int attempt) throws InterruptedException {
-        Thread.sleep((long) Math.pow(2.0, (double) (attempt + 1)) * 1000L);
+        Thread.sleep((long) Math.pow(2.0, attempt + 1) * 1000L);
     }
 
     String request(AIWebSiteInfo webSite, List<AIProviderRequests.Message> messages, List<KnowledgeModels.Tool> tools) {
