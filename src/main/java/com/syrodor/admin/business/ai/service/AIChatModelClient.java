@@ -186,7 +186,7 @@ public class AIChatModelClient extends AIService {
             }
             for (AIFileModels.Attachment file : message.attachments) {
                 bytes += file.size;
-                if (bytes > 16 * 1024 * 1024) {
+                if (bytes > AIFileService.MAX_CONTEXT_BYTES) {
                     throw AIFileService.error("size");
                 }
                 resolved.put(file.id, fileService.dataUrl(actor.getUserId(), file));
