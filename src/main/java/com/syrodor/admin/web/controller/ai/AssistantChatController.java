@@ -89,7 +89,7 @@ public class AssistantChatController extends BaseController {
                     AdminTokenThreadLocal.getUser(), sessionId());
         } else {
             ByteBuffer body = request.getRequestBodyByteBuffer();
-            if (body == null || body.remaining() > 12 * 1024 * 1024) {
+            if (body == null || body.remaining() > AIFileService.MAX_REQUEST_BYTES) {
                 throw new ArgsException();
             }
             streamResponse = chat.start(requestIdentity.current(),
