@@ -171,7 +171,6 @@ public class AIChatModelClient extends AIService {
         AIProviderRequests.CompletionRequest request = gson.fromJson(body, AIProviderRequests.CompletionRequest.class);
         Map<String, String> resolved = new HashMap<>();
         long bytes = 0;
-        AIFileService fileService = null;
         for (AIProviderRequests.Message message : request.getMessages()) {
             if (message.attachments == null || message.attachments.isEmpty()) {
                 continue;
@@ -181,15 +180,12 @@ public class AIChatModelClient extends AIService {
                 throw AIFileService.error("invalid");
             }
             AIFileService.requireSupported(webSite, message.attachments.stream().map(file -> file.name).collect(Collectors.toList()));
-            if (fileService == null) {
-                fileService = files;
-            }
             for (AIFileModels.Attachment file : message.attachments) {
                 bytes += file.size;
                 if (bytes > AIFileService.MAX_CONTEXT_BYTES) {
                     throw AIFileService.error("size");
                 }
-                resolved.put(file.id, fileService.dataUrl(actor.getUserId(), file));
+                resolved.put(file.id, files.dataUrl(actor.getUserId(), file));
             }
         }
         if (responsesProtocol) {
