@@ -60,7 +60,7 @@ public final class AIConnectionStore {
         public String ai_api_key;
 
         AIConnectionResponse response() {
-            AIConnectionResponse value = (AIConnectionResponse) BeanUtil.convert(this, AIConnectionResponse.class);
+            AIConnectionResponse value = BeanUtil.convert(this, AIConnectionResponse.class);
             value.hasAiApiKey = StringUtils.isNotEmpty(ai_api_key);
             return value;
         }
