@@ -142,7 +142,7 @@ public final class AIConversationIndex {
         }
     }
     public AIChatModels.SessionPage list(int userId, Long articleId, boolean filterArticle,
-                                         String query, Long before, String afterId) throws SQLException {
+                                         String query, Long before, String beforeKey) throws SQLException {
         var prefix = prefix(userId) + (filterArticle ?
                 AIConversationScope.key(articleId, null) + ":" : "");
         var sql = "WHERE name LIKE ? ESCAPE '!' AND value IS NOT NULL AND remark IS NOT NULL";
@@ -154,12 +154,12 @@ public final class AIConversationIndex {
             args.add("%" + escape(query.strip().toLowerCase(Locale.ROOT)) + "%");
         }
         if (before != null) {
-            if (afterId == null || !afterId.startsWith(prefix) ||
-                    afterId.length() > 256) throw new ArgsException();
+            if (beforeKey == null || !beforeKey.startsWith(prefix) ||
+                    beforeKey.length() > 256) throw new ArgsException();
             sql += " AND (updatedAt<? OR (updatedAt=? AND name<?))";
             args.add(new Timestamp(before));
             args.add(new Timestamp(before));
-            args.add(afterId);
+            args.add(beforeKey);
         }
         var clauses = sql + " ORDER BY updatedAt DESC,name DESC LIMIT 21";
         var rows = db.withSession(c -> db.entities(c, WebSite.class, clauses, args.toArray()));
