@@ -129,10 +129,10 @@ public final class AIConversationIndex {
         session.sessionId = id;
         session.articleId = articleId;
         session.taskId = taskId;
-        var row = key(userId, articleId, taskId, id);
+        var key = key(userId, articleId, taskId, id);
         var name = Objects.toString(title, "").strip().replaceAll("\\s+", " ");
         name = name.substring(0, Math.min(120, name.length()));
-        var entity = WebSiteRepository.entry(row, gson.toJson(session), name);
+        var entity = WebSiteRepository.entry(key, gson.toJson(session), name);
         try {
             db.withSession(c -> db.repository(c, WebSite.class).insert(entity));
         } catch (SQLException e) {
